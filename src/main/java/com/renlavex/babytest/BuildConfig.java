@@ -1,0 +1,5 @@
+package com.renlavex.babytest;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
