@@ -28,7 +28,7 @@ import com.renlavex.babytest.util.CommonUtil;
 import com.renlavex.babytest.util.Constants;
 import com.renlavex.babytest.util.DataSharePreference;
 import com.renlavex.babytest.util.DateUtil;
-import com.renlavex.babytest.util.TestBiz;
+import com.renlavex.babytest.util.BabyUtil;
 import com.renlavex.babytest.util.Tools;
 import com.renlavex.babytest.util.UnReadcount;
 import com.renlavex.babytest.vo.Baby;
@@ -186,8 +186,8 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
 
 						int testAge = DataSharePreference
 								.getTestAge(MainActivity.this.mContext);
-						Constants.baby.age = TestBiz.getBabyAgeOfMonth(
-								MainActivity.this.mContext, Constants.baby)
+						Constants.baby.age = BabyUtil.getBabyAgeOfMonth(
+								MainActivity.this.mContext, Constants.baby.birthday)
 								+ "";
 
 						int nextReportAge = Integer.parseInt(Constants.baby.age);
@@ -258,7 +258,7 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
 
 		// A negative result switches the main button to "view report". Zero or positive switches
 		// it to "start test".
-		int status = new CommonUtil().compareDate(nextTime);
+		int status = new BaseCommon().compareDate(nextTime);
 
 		if (status < 0) {
 			setStartView(false);
@@ -600,8 +600,8 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
 
 			int testAge = DataSharePreference
 					.getTestAge(MainActivity.this.mContext);
-			Constants.baby.age = TestBiz.getBabyAgeOfMonth(
-					MainActivity.this.mContext, Constants.baby)
+			Constants.baby.age = BabyUtil.getBabyAgeOfMonth(
+					MainActivity.this.mContext, Constants.baby.birthday)
 					+ "";
 
 			int nextReportAge = Integer.parseInt(Constants.baby.age);

@@ -1,7 +1,10 @@
 package com.renlavex.babytest.util;
 
+import android.util.Log;
+
 import com.renlavex.babytest.base.TestKeyword;
 import com.renlavex.babytest.base.TestKeyword2;
+import com.renlavex.babytest.net.TestAnswer;
 import com.renlavex.babytest.net.TestGame;
 import com.renlavex.babytest.web.BBPWebService;
 import com.google.gson.Gson;
@@ -115,7 +118,7 @@ public class TestSubject {
 				JSONObject scoreObj = jsonObj.optJSONObject("score");
 				if(scoreObj != null)
 				{
-					Logger.d("score.toString():" + scoreObj.toString());
+					Log.d("TestSubject", "score.toString():" + scoreObj.toString());
 					
 					testScore = new Gson().fromJson(scoreObj.toString(), listType);
 				}
@@ -217,11 +220,11 @@ public class TestSubject {
 		
 		// Both branches log the same lines.
 		if (result == null) {
-			Logger.d("params:"+params);
-			Logger.d("DoTestByCategory:"+result);
+			Log.d("TestSubject", "params:"+params);
+			Log.d("TestSubject", "DoTestByCategory:"+result);
 		} else {
-			Logger.d("params:"+params);
-			Logger.d("DoTestByCategory:"+result);
+			Log.d("TestSubject", "params:"+params);
+			Log.d("TestSubject", "DoTestByCategory:"+result);
 		}
 		return result;
 	}
