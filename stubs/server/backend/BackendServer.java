@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend at http://api.service.example/ (the real one cannot be had).
- * A small HTTP server on 127.0.0.1 port 80 (stubs/hosts points the host here) that answers the
+ * A small HTTP server on port 80 of the address stubs/hosts gives the host (127.0.0.1) that answers the
  * calls listed in shared/BACKEND.md. It keeps accounts, babies, answers and results in memory and
  * computes each reply from what it was sent and has stored; its questions and games are read
  * from bank.json beside it, and pic.png serves as every picture.
@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
 
 	private static final String DIR = "stubs/server/backend/";
+	private static final String HOST = "api.service.example";
 	private static final String PIC = "http://api.service.example/pic.png";
 	/** Robolectric may load this class once per sandbox, so the running server is kept JVM-wide: its reset sits in the system properties. */
 	private static final String KEY = "backend.stand-in.reset";
@@ -84,7 +86,7 @@ public class BackendServer {
 			for (JsonElement e : bank.getAsJsonArray("games"))
 				games.add(q(e.getAsJsonArray()));
 			pic = Files.readAllBytes(Path.of(DIR + "pic.png"));
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
 			s.createContext("/", BackendServer::handle);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "backend");
