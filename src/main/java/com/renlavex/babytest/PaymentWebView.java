@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -104,7 +105,7 @@ public class PaymentWebView extends UmengActivity {
 	}
 
 	public class MyWebViewClient extends WebViewClient {
-		public boolean shouldOverviewUrlLoading(WebView view, String url) {
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);
 			// 如果不需要其他对点击链接事件的处理返回true，否则返回false
 			return true;
@@ -112,6 +113,7 @@ public class PaymentWebView extends UmengActivity {
 	}
 
 	class readHtmlClose {
+		@JavascriptInterface
 		public void close() {
 			PaymentWebView.this.setResult(-1);
 			PaymentWebView.this.finish();
