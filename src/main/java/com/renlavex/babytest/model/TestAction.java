@@ -149,8 +149,6 @@ public class TestAction extends BDBaseAction {
         if (data != null) {
             try {
                 JSONObject allDataJson = new JSONObject(data);
-                // A reply with a nonzero errCode still reaches the return below, so the unchanged
-                // Constants.baby comes back rather than null.
                 if (allDataJson.getString("errCode").equals("0")) {
                     JSONObject json_info = allDataJson.getJSONObject("info");
                     // uid, birthday, bid and b_sex are required, so a missing one throws
@@ -163,9 +161,8 @@ public class TestAction extends BDBaseAction {
                     Constants.baby.age = json_info.optString("age");
                     Constants.baby.b_sex = json_info.getString("b_sex");
                     Constants.baby.email = json_info.optString("email");
+                    return Constants.baby;
                 }
-
-                return Constants.baby;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
