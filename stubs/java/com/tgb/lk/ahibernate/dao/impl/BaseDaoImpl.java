@@ -32,8 +32,8 @@ public class BaseDaoImpl<T> {
 	}
 
 	/**
-	 * Stores one row and returns its row id (-1 on failure). An @Id that is unset (0 or null) is
-	 * numbered by SQLite; a set one is kept. Either way the @Id column equals the returned row id.
+	 * Stores one row and returns its row id (-1 on failure). The @Id column is numbered by SQLite
+	 * (never reused), so it reads back as the returned row id.
 	 */
 	public long insert(T entity) {
 		ContentValues values = new ContentValues();
@@ -41,7 +41,7 @@ public class BaseDaoImpl<T> {
 			for (Field f : fields) {
 				Object v = f.get(entity);
 				String col = f.getAnnotation(Column.class).name();
-				if (f.isAnnotationPresent(Id.class) && (v == null || v instanceof Number && ((Number) v).longValue() == 0)) {
+				if (f.isAnnotationPresent(Id.class)) {
 					continue;
 				}
 				if (v == null) {
