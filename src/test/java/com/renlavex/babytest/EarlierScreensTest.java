@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
-
 import com.renlavex.babytest.base.NewReport;
 import com.renlavex.babytest.base.Report;
 import com.renlavex.babytest.model.ChartView1080;
@@ -67,8 +65,6 @@ public class EarlierScreensTest {
 	@Before
 	public void setUp() {
 		Host.start();
-		BackendServer.reset();
-		Constants.baby = new Baby();
 		context = RuntimeEnvironment.getApplication();
 	}
 

@@ -27,8 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 import com.renlavex.babytest.model.GetSpliceUrl;
 import com.renlavex.babytest.model.TestAction;
 import com.renlavex.babytest.util.Constants;
@@ -44,8 +42,6 @@ public class FirstRunTest {
 	@Before
 	public void setUp() {
 		Host.start();
-		BackendServer.reset();
-		Constants.baby = new Baby();
 	}
 
 	/** Job 1: a new device sees the count and goes on to the birthday; back asks; a device with a baby goes home. */

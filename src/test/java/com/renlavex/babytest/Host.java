@@ -22,6 +22,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.renlavex.babytest.util.Constants;
+import com.renlavex.babytest.vo.Baby;
+
 import backend.BackendServer;
 
 /** The host's part for tests: the backend stand-in, a connected network, and waiting for the app's threads. */
@@ -29,9 +32,11 @@ public class Host {
 
 	private static final Set<Thread> before = new HashSet<Thread>();
 
-	/** Starts the backend stand-in and gives the device a connected network with Android's sticky broadcast. */
+	/** Starts the backend stand-in with nothing stored, forgets the app's baby and gives the device a connected network with Android's sticky broadcast. */
 	public static void start() {
 		BackendServer.start();
+		BackendServer.reset();
+		Constants.baby = new Baby();
 		setNetwork(true);
 		before.clear();
 		before.addAll(Thread.getAllStackTraces().keySet());

@@ -40,8 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** The purchase screens behind the billing stand-in (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -53,7 +51,6 @@ public class PurchaseTest {
 	@Before
 	public void setUp() {
 		Host.start();
-		BackendServer.reset();
 		PayClient.setPaidForTest(false);
 		app = RuntimeEnvironment.getApplication();
 		Constants.baby = new TestAction().getBaby2(app, GetSpliceUrl.getURL("user", "checkauth", "pay-test"));

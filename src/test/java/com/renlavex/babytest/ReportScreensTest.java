@@ -33,7 +33,6 @@ import com.renlavex.babytest.util.CommonUtil;
 import com.renlavex.babytest.util.Constants;
 import com.renlavex.babytest.util.TestSubject;
 import com.renlavex.babytest.util.Tools;
-import com.renlavex.babytest.vo.Baby;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -70,9 +69,7 @@ public class ReportScreensTest {
 	@Before
 	public void setUp() {
 		Host.start();
-		BackendServer.reset();
 		PayClient.setPaidForTest(false);
-		Constants.baby = new Baby();
 		TestReportActivity.dongzuo = null;
 		NewFutureTrendsActivity.newReport = new ArrayList<NewReport>();
 	}

@@ -23,7 +23,6 @@ import com.renlavex.babytest.net.TestKeyword4DaoImpl;
 import com.renlavex.babytest.util.CommonUtil;
 import com.renlavex.babytest.util.Constants;
 import com.renlavex.babytest.util.TestSubject;
-import com.renlavex.babytest.vo.Baby;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /** Job 6: the report, TestReportActivity on report_home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -48,10 +45,8 @@ public class ReportTest {
 
 	@Before
 	public void setUp() {
-		BackendServer.reset();
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
-		Constants.baby = new Baby();
 	}
 
 	/** Answers the questions of a test age in order (1 yes, 2 no, 3 don't know) and sends them; returns the reply's list. */

@@ -22,7 +22,6 @@ import com.renlavex.babytest.model.TestAction;
 import com.renlavex.babytest.net.TestGameDaoImpl;
 import com.renlavex.babytest.util.Constants;
 import com.renlavex.babytest.util.TestSubject;
-import com.renlavex.babytest.vo.Baby;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -39,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.BackendServer;
-
 /** Job 4: the test, TestSubjectActivity, from the first question to the report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -50,10 +47,8 @@ public class TestFlowTest {
 
 	@Before
 	public void setUp() {
-		BackendServer.reset();
 		Host.start();
 		context = RuntimeEnvironment.getApplication();
-		Constants.baby = new Baby();
 	}
 
 	/** The baby as BirthdayActivity leaves it: the device's account (checkauth), then its baby saved (updatebaby). */
