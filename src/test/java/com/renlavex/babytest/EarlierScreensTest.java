@@ -1,5 +1,7 @@
 package com.renlavex.babytest;
 
+import static com.renlavex.babytest.Host.shown;
+import static com.renlavex.babytest.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,14 +105,6 @@ public class EarlierScreensTest {
 		T a = Robolectric.buildActivity(screen, intent).setup().get();
 		Host.settle();
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static int shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility();
 	}
 
 	/** Clicks the view and gives the screen it started, or null. */

@@ -73,6 +73,16 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The text of one text view of a screen. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The visibility of one view of a screen. */
+	public static int shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility();
+	}
+
 	/** The texts of the shown text views of a screen, in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();

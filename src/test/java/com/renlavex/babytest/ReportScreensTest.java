@@ -1,5 +1,6 @@
 package com.renlavex.babytest;
 
+import static com.renlavex.babytest.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -417,9 +418,5 @@ public class ReportScreensTest {
 		a.findViewById(id).performClick();
 		Host.settle();
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

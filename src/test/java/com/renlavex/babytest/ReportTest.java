@@ -1,5 +1,7 @@
 package com.renlavex.babytest;
 
+import static com.renlavex.babytest.Host.shown;
+import static com.renlavex.babytest.Host.text;
 import static com.renlavex.babytest.TestFlowTest.baby;
 import static com.renlavex.babytest.TestFlowTest.open;
 import static com.renlavex.babytest.TestFlowTest.questions;
@@ -14,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renlavex.babytest.net.TestGame;
 import com.renlavex.babytest.net.TestGameDaoImpl;
@@ -56,20 +57,12 @@ public class ReportTest {
 		return (List<?>) send(age, testage, asked)[0];
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static int height(Activity a, int id) {
 		return a.findViewById(id).getLayoutParams().height;
 	}
 
 	private int drawable(String name) {
 		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-	}
-
-	private static int shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility();
 	}
 
 	/** The grade's letter, word, title and colours. */
