@@ -221,7 +221,7 @@ public class BackendServer {
 			Baby b = acc.baby;
 			Result last = latest(b);
 			return m("errCode", "0", "info", m("uid", acc.uid, "bid", b == null ? "" : b.bid, "sex", b == null ? "" : b.sex,
-					"birthday", b == null ? "" : b.birthday, "age", age(b), "date", last == null ? "" : "" + last.date,
+					"birthday", b == null ? "" : b.birthday, "age", testAge(b), "date", last == null ? "" : "" + last.date,
 					"testcount", "" + tested.size(), "email", ""));
 		}
 		case "user.updatebaby/3": {
@@ -477,7 +477,17 @@ public class BackendServer {
 		if (b == null)
 			return "";
 		Result last = latest(b);
-		return "" + (last != null ? last.age : Math.max(0, Period.between(LocalDate.parse(b.birthday), LocalDate.now()).toTotalMonths()));
+		return "" + (last != null ? last.age : months(b));
+	}
+
+	/** checkauth's age: the test age of the baby's result for its current age in months, "" when it has none (a test is due). */
+	private static String testAge(Baby b) {
+		Result r = b == null ? null : b.results.get(months(b));
+		return r == null ? "" : "" + r.testage;
+	}
+
+	private static int months(Baby b) {
+		return (int) Math.max(0, Period.between(LocalDate.parse(b.birthday), LocalDate.now()).toTotalMonths());
 	}
 
 	private static Result latest(Baby b) {

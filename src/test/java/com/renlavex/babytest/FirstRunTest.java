@@ -130,27 +130,32 @@ public class FirstRunTest {
 		assertStarted(BirthdayActivity.class, home);
 	}
 
-	/** Job 5 with a birthday: the next test date in the digits; "view report" until it is due, then "start test". */
+	/** Job 5 with a birthday: a test due shows the count and "start test"; tested this month, the next date and "view report"; a month on, due again. */
 	@Test
 	public void homeWithBirthday() {
+		tested("other-device", LocalDate.now().minusMonths(8));
 		LocalDate born = LocalDate.now().minusMonths(6).minusDays(10);
 		save(born, "1");
 		Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.settle();
+		assertEquals("000001", digits(home, R.id.iv_num_1, R.id.iv_num_2, R.id.iv_num_3, R.id.iv_num_4, R.id.iv_num_5, R.id.iv_num_6));
+		assertEquals(R.drawable.iv_start, imageOf(home, R.id.iv_start));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_del).getVisibility());
+		home.findViewById(R.id.iv_start).performClick();
+		assertStarted(TestSubjectActivity.class, home);
+
+		answerAll(6, 6);
+		home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Host.settle();
 		assertEquals(nextTest(born, 7), shownDate(home));
 		assertEquals(R.drawable.bt_report, imageOf(home, R.id.iv_start));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_del).getVisibility());
 		home.findViewById(R.id.iv_start).performClick();
 		assertStarted(TestReportActivity.class, home);
 
-		// Tested at 8 months, then the birthday is corrected to 5 months ago: the next test is due.
-		save(LocalDate.now().minusMonths(8), "1");
-		answerAll(8, 8);
-		born = LocalDate.now().minusMonths(5).minusDays(5);
-		save(born, "1");
+		// The birthday moves a month back: the result is from an earlier month, so the next test is due.
+		save(born.minusMonths(1), "1");
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.settle();
-		assertEquals(nextTest(born, 5), shownDate(home));
 		assertEquals(R.drawable.iv_start, imageOf(home, R.id.iv_start));
 		home.findViewById(R.id.iv_start).performClick();
 		assertStarted(TestSubjectActivity.class, home);
