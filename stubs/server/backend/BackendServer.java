@@ -480,10 +480,10 @@ public class BackendServer {
 		return "" + (last != null ? last.age : months(b));
 	}
 
-	/** checkauth's age: the test age of the baby's result for its current age in months, "" when it has none (a test is due). */
+	/** checkauth's age: the age (never the over-age testage) of the baby's result for its current age in months, "" when it has none (a test is due). */
 	private static String testAge(Baby b) {
 		Result r = b == null ? null : b.results.get(months(b));
-		return r == null ? "" : "" + r.testage;
+		return r == null ? "" : "" + r.age;
 	}
 
 	private static int months(Baby b) {

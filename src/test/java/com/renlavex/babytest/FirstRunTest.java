@@ -130,8 +130,9 @@ public class FirstRunTest {
 		assertStarted(BirthdayActivity.class, home);
 	}
 
-	/** Job 5 with a birthday: a test due shows the count and "start test"; tested this month, the next date and "view report"; a month on, due again. */
+	/** Job 5 with a birthday: a test due shows the count and "start test"; tested this month (over-age too), the next date and "view report"; a month on, due again. */
 	@Test
+	@SuppressWarnings("unchecked")
 	public void homeWithBirthday() {
 		tested("other-device", LocalDate.now().minusMonths(8));
 		LocalDate born = LocalDate.now().minusMonths(6).minusDays(10);
@@ -144,7 +145,12 @@ public class FirstRunTest {
 		home.findViewById(R.id.iv_start).performClick();
 		assertStarted(TestSubjectActivity.class, home);
 
-		answerAll(6, 6);
+		// Tested this month past its age: the over-age questions (test age 7) answered yes too.
+		Object[] over = answerAll(6, 6);
+		assertEquals(7, over[1]);
+		for (TestSubject q : (List<TestSubject>) over[0])
+			q.setAnswer(1);
+		TestFlowTest.send(6, 7, new ArrayList<TestSubject>((List<TestSubject>) over[0]));
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.settle();
 		assertEquals(nextTest(born, 7), shownDate(home));
@@ -254,14 +260,14 @@ public class FirstRunTest {
 		Constants.baby = new Baby();
 	}
 
-	/** Answers yes to the questions of testage for the baby in Constants.baby at the given age. */
+	/** Answers yes to the questions of testage for the baby in Constants.baby at the given age; gives the reply. */
 	@SuppressWarnings("unchecked")
-	static void answerAll(int age, int testage) {
+	static Object[] answerAll(int age, int testage) {
 		Baby b = Constants.baby;
 		List<TestSubject> questions = (List<TestSubject>) TestSubject.getTestCategoryByAnswer(b.uid, b.bid, "" + age,
 				"" + testage, null, b.b_sex, "test")[0];
 		for (TestSubject q : questions)
 			q.setAnswer(1);
-		TestSubject.getTestCategoryByAnswer(b.uid, b.bid, "" + age, "" + testage, new ArrayList<TestSubject>(questions), b.b_sex, "test");
+		return TestSubject.getTestCategoryByAnswer(b.uid, b.bid, "" + age, "" + testage, new ArrayList<TestSubject>(questions), b.b_sex, "test");
 	}
 }
