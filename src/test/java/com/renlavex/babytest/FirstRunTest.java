@@ -148,9 +148,7 @@ public class FirstRunTest {
 		// Tested this month past its age: the over-age questions (test age 7) answered yes too.
 		Object[] over = answerAll(6, 6);
 		assertEquals(7, over[1]);
-		for (TestSubject q : (List<TestSubject>) over[0])
-			q.setAnswer(1);
-		TestFlowTest.send(6, 7, new ArrayList<TestSubject>((List<TestSubject>) over[0]));
+		answerYes(6, 7, (List<TestSubject>) over[0]);
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.settle();
 		assertEquals(nextTest(born, 7), shownDate(home));
@@ -264,8 +262,13 @@ public class FirstRunTest {
 	@SuppressWarnings("unchecked")
 	static Object[] answerAll(int age, int testage) {
 		Baby b = Constants.baby;
-		List<TestSubject> questions = (List<TestSubject>) TestSubject.getTestCategoryByAnswer(b.uid, b.bid, "" + age,
-				"" + testage, null, b.b_sex, "test")[0];
+		return answerYes(age, testage, (List<TestSubject>) TestSubject.getTestCategoryByAnswer(b.uid, b.bid, "" + age,
+				"" + testage, null, b.b_sex, "test")[0]);
+	}
+
+	/** Answers yes to the given questions of testage and posts them at the given age, as TestSubjectActivity does; gives the reply. */
+	static Object[] answerYes(int age, int testage, List<TestSubject> questions) {
+		Baby b = Constants.baby;
 		for (TestSubject q : questions)
 			q.setAnswer(1);
 		return TestSubject.getTestCategoryByAnswer(b.uid, b.bid, "" + age, "" + testage, new ArrayList<TestSubject>(questions), b.b_sex, "test");
