@@ -243,10 +243,7 @@ public class BirthdayActivity extends UmengActivity implements View.OnClickListe
 				protected Baby doInBackground(Object... params) {
 					String uid = Constants.baby.uid + "";
 					String b_sex = sex;
-					// The birthday is read again from the text fields on the background thread
-					// instead of using the birthday parameter, so it reflects the fields at that
-					// moment.
-					String url = GetSpliceUrl.getURL("user", "updatebaby", uid, b_sex, getBirthday());
+					String url = GetSpliceUrl.getURL("user", "updatebaby", uid, b_sex, birthday);
 					Baby baby = mTestAction.setBabyBirthday(mContext, url);
 					return baby;
 				}

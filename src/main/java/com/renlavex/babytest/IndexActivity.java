@@ -166,8 +166,13 @@ public class IndexActivity extends UmengActivity implements View.OnClickListener
 					public void run() {
 						// testcount is parsed off the UI thread and the result goes back through
 						// mHandler, because views may only be touched on the main thread. A
-						// missing or non-numeric testcount throws here.
-						int count = Integer.parseInt(Constants.baby.testcount);
+						// missing or non-numeric testcount leaves the count unshown.
+						int count;
+						try {
+							count = Integer.parseInt(Constants.baby.testcount);
+						} catch (NumberFormatException e) {
+							return;
+						}
 						mHandler.sendMessage(mHandler.obtainMessage(1, count));
 					}
 				}).start();

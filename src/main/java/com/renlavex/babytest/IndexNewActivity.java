@@ -104,8 +104,13 @@ public class IndexNewActivity extends UmengActivity implements View.OnClickListe
 							@Override
 							public void run() {
 								// Parsing happens off the UI thread, and the view update is posted
-								// to mHandler. A null or non-numeric testcount throws here.
-								int count = Integer.parseInt(Constants.baby.testcount);
+								// to mHandler. A null or non-numeric testcount leaves the count unshown.
+								int count;
+								try {
+									count = Integer.parseInt(Constants.baby.testcount);
+								} catch (NumberFormatException e) {
+									return;
+								}
 								mHandler.sendMessage(mHandler.obtainMessage(1, count));
 							}
 						}).start();

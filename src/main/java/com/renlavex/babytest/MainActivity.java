@@ -450,7 +450,7 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
 						
 						Toast.makeText(mContext, "注销宝宝信息成功", Toast.LENGTH_SHORT).show();
 						
-						Baby baby = new Baby();
+						Baby baby = Constants.baby;
 						baby.bid="";
 						baby.b_sex="";
 						baby.birthday="";

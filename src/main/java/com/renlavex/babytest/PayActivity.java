@@ -151,7 +151,7 @@ public class PayActivity extends Activity {
 
 					@Override
 					protected void onPostExecute(String result) {
-						Toast.makeText(getApplicationContext(), result, 20)
+						Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG)
 								.show();
 						paybutton.setClickable(true);
 

@@ -100,6 +100,8 @@ public class PaymentWebView extends UmengActivity {
 				String message, JsResult result) {
 			Toast.makeText(PaymentWebView.this, message, Toast.LENGTH_SHORT)
 					.show();
+			// Only shown, never asked: the page gets the answer of a dialog it cannot show.
+			result.cancel();
 			return true;
 		}
 	}

@@ -158,8 +158,8 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
         setContentView(R.layout.activity_question);
         mContext = this;
         // Loading starts from the connectivity broadcast rather than onCreate, so nothing is
-        // fetched until a connected network is reported; each later connected broadcast reruns
-        // initData, initView and the download.
+        // fetched until a connected network is reported; a later connected broadcast reruns
+        // initData, initView and the download only while no questions are loaded or loading.
         netStateReceiver=new NetState();
         IntentFilter filterNetState=new IntentFilter();
         filterNetState.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -293,6 +293,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
                         new CommonUtil().setSharedPref(mContext, "current", 0);
                         // Started from the worker thread with the activity context.
                         startActivity(new Intent(mContext, TestReportActivity.class));
+                        if (downloadDialog != null) downloadDialog.dismiss();
                         finish();
                     }
                 } catch (Exception e) {
@@ -536,14 +537,15 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
     class NetState extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any disconnected state shows the toast and skips loading; the second check in the
-            // else branch always holds once reached.
+            // Any disconnected state shows the toast and skips loading; a connected one loads only
+            // while no questions are loaded or loading, so a reconnect keeps the answers given.
             ConnectivityManager connectivityManager=(ConnectivityManager) mContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeInfo=connectivityManager.getActiveNetworkInfo();
             if(activeInfo==null||!activeInfo.isConnected())
                  nonConnectShowToast(mContext);
             else
-                   if(activeInfo!=null&&activeInfo.isConnected()){
+                   if(activeInfo!=null&&activeInfo.isConnected()
+                           && mTestCategory == null && (downloadDialog == null || !downloadDialog.isShowing())){
                        initData();
                        initView();
                        downloadDialog = ProgressDialog.show(mContext,

@@ -168,6 +168,11 @@ public class EarlierScreensTest {
 		assertEquals(View.INVISIBLE, shown(a, R.id.bt_next));
 		assertEquals(View.VISIBLE, shown(a, R.id.layout_index3));
 		assertEquals("100001", digits(a));
+		// a profile without a count: page 3 again keeps the count shown, and the app runs on
+		click(a, R.id.bt_back);
+		Constants.baby.testcount = null;
+		click(a, R.id.bt_next);
+		assertEquals("100001", digits(a));
 		click(a, R.id.bt_back);
 		assertEquals(View.VISIBLE, shown(a, R.id.bt_next));
 		assertEquals(View.INVISIBLE, shown(a, R.id.layout_index3));

@@ -179,6 +179,8 @@ public class FirstRunTest {
 		assertEquals("注销宝宝信息成功", ShadowToast.getTextOfLatestToast());
 		assertStarted(BirthdayActivity.class, home);
 		assertEquals(View.GONE, home.findViewById(R.id.iv_del).getVisibility());
+		assertEquals("", Constants.baby.bid);
+		assertEquals("", Constants.baby.birthday);
 		assertEquals("", account().bid);
 	}
 

@@ -31,6 +31,8 @@ import backend.BackendServer;
 public class Host {
 
 	private static final Set<Thread> before = new HashSet<Thread>();
+	/** What a thread of the app let through; on a device it ends the app. */
+	private static volatile Throwable uncaught;
 
 	/** Starts the backend stand-in with nothing stored, forgets the app's baby and gives the device a connected network with Android's sticky broadcast. */
 	public static void start() {
@@ -40,6 +42,12 @@ public class Host {
 		setNetwork(true);
 		before.clear();
 		before.addAll(Thread.getAllStackTraces().keySet());
+		uncaught = null;
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				uncaught = e;
+			}
+		});
 	}
 
 	public static void setNetwork(boolean connected) {
@@ -50,7 +58,7 @@ public class Host {
 		context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
-	/** Runs the main looper until the app's background threads are done and nothing is left to run. */
+	/** Runs the main looper until the app's background threads are done and nothing is left to run; fails where a thread crashed. */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
@@ -71,6 +79,8 @@ public class Host {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (uncaught != null)
+			throw new AssertionError("the app crashed", uncaught);
 	}
 
 	/** The text of one text view of a screen. */

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -148,6 +149,12 @@ public class PurchaseTest {
 		PaymentWebView page = Robolectric.buildActivity(PaymentWebView.class, intent).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		assertEquals("http://api.service.example/pay.html", shadowOf(web).getLastLoadedUrl());
+
+		// a confirm the page asks is answered (as not confirmed: it is only shown), so its script goes on
+		JsResult confirm = new JsResult(null);
+		shadowOf(web).getWebChromeClient().onJsConfirm(web, "http://api.service.example/pay.html", "确认?", confirm);
+		assertTrue(shadowOf(confirm).wasCancelled());
+		assertFalse(page.isFinishing());
 
 		// the page's payment reaches the backend, then the page alerts
 		new PayAction().payInformation(app, Constants.baby.uid, 1);

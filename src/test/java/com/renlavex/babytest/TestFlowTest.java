@@ -113,6 +113,10 @@ public class TestFlowTest {
 		for (int i = 0; i < 4; i++)
 			click(test, R.id.ib_back);
 		assertEquals("2/6", text(test, R.id.tv_test_subject_num));
+		// a reconnect keeps the place and the answers given
+		Host.setNetwork(true);
+		Host.settle();
+		assertEquals("2/6", text(test, R.id.tv_test_subject_num));
 		assertEquals(asked.get(1).getContent(), text(test, R.id.tv_test_subject_text));
 		click(test, R.id.iv_test_subject_no);
 		for (int i = 3; i <= 6; i++) {
