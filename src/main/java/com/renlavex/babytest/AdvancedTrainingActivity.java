@@ -123,19 +123,20 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 	
 	/**
 	 * Runs off the main thread. It loads the games stored for the baby's age in months. If none
-	 * are stored, it fetches them from the network, saves them, and then queries again. In every
-	 * case it ends by posting message 0 so the list gets rebuilt.
+	 * are stored, it fetches them from the network, saves them, starts this screen again in its
+	 * place, and then queries again. In every case it ends by posting message 0 with the games,
+	 * so the list gets rebuilt on the main thread.
 	 */
 	private void testGame(){
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				testGameList = new ArrayList<TestGame>();
+				List<TestGame> loaded = new ArrayList<TestGame>();
 				int ageOfTheMoon = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
-				testGameList = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon + "", Constants.baby.bid + "");
+				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon + "", Constants.baby.bid + "");
 				
-				if(testGameList == null || testGameList.size() <= 0){
+				if(loaded == null || loaded.size() <= 0){
 					int babyMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
 					
 					try {
@@ -161,16 +162,17 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 							new TrainingData().insertReport(mContext, (TestScore) obj[2]);
 							new TrainingData().insertGame(mContext, testGameList);
 							startActivity(new Intent(mContext, AdvancedTrainingActivity.class));
+							finish();
 						}
 						
-						testGameList = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon + "", Constants.baby.bid + "");
+						loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon + "", Constants.baby.bid + "");
 					
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 				
-				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(0, loaded));
 			}
 		}).start();
 	};
@@ -183,6 +185,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 			// that reports a connection lands here again.
 			case 0:
 				dismissDialog();
+				testGameList = (List<TestGame>) msg.obj;
 				testGameAdapter = new TestGameAdapter();
 				listView.setAdapter(testGameAdapter);
 				break;
@@ -652,8 +655,8 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 					holder = (ViewHolder) convertView.getTag();
 				}
 				
-				// Only the first five icons are given an image and a title. Views at later
-				// positions are left showing the content of any recycled view.
+				// Only the first five icons are given an image and a title; getCount shows no
+				// later one.
 				if(position <= 4){
 					holder.ivPic.setImageResource(imgList.get(position));// 设置图标
 					String index = imgIdextList.get(position).toString();
@@ -673,7 +676,8 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 
 			@Override
 			public int getCount() {
-				return imgList.size();
+				// Five cells at most, the ones getView fills.
+				return Math.min(imgList.size(), 5);
 			}
 
 			@Override
@@ -703,7 +707,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 			 }
 			 @Override
 			 public int getCount() {
-			  return mImgs.length;
+			  return Math.min(mImgs.length, 5);
 			 }
 			 @Override
 			 public Object getItem(int item) {

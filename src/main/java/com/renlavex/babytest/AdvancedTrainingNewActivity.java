@@ -113,6 +113,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 	    	switch (msg.what) {
 			case 0:
 				dismissDialog();
+				testGameList = (List<TestGame>) msg.obj;
 				clickView(index);
 				break;
 			case 1:
@@ -126,21 +127,22 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 	};
 	
 	/**
-	 * Runs the load on a worker thread and always ends by posting SUCCESS, which dismisses the
-	 * dialog and shows the entry at the current index. FAIL only adds a toast on top of that.
+	 * Runs the load on a worker thread and always ends by posting SUCCESS with the games loaded,
+	 * which dismisses the dialog and shows the entry at the current index on the main thread.
+	 * FAIL only adds a toast on top of that.
 	 */
 	private void testGame() {
 		new Thread(new Runnable() {
 			public void run() {
-				testGameList = new ArrayList<TestGame>();
+				List<TestGame> loaded = new ArrayList<TestGame>();
 				// The age in months is used as the lookup key, passed as a string together with
 				// the baby id.
 				int ageOfTheMoon = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
-				testGameList = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon+"", Constants.baby.bid+"");
+				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon+"", Constants.baby.bid+"");
 				// If nothing is stored locally for the baby's age in months, the categories are
 				// fetched remotely. Any game list received is stored, and then the local lookup
 				// runs again.
-				if (testGameList==null || testGameList.size()<=0) {
+				if (loaded==null || loaded.size()<=0) {
 					int testYear = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
 					try {
 						MyAppInfo myAppInfo = new MyAppInfo(mContext);
@@ -157,20 +159,21 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 						}
 						// When the first element is not a TestSubject, the result is treated as a
 						// game list, with a TestScore at obj[2]. Both are stored before the
-						// activity is started again.
+						// activity is started again in place of this one.
 						if (testOrGameList.get(0).getClass() != TestSubject.class) {
 							List<TestGame> games = (List<TestGame>) testOrGameList;
 							TrainingData teData = new TrainingData();
 							teData.insertReport(mContext, (TestScore) obj[2]);
 							new TrainingData().insertGame(mContext, games);
 							startActivity(new Intent(mContext, AdvancedTrainingNewActivity.class));
+							finish();
 						}
-						testGameList = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon+"", Constants.baby.bid+"");
+						loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon+"", Constants.baby.bid+"");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				handler.sendMessage(handler.obtainMessage(SUCCESS));
+				handler.sendMessage(handler.obtainMessage(SUCCESS, loaded));
 			}
 		}).start();
 	}
@@ -438,7 +441,8 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 
 		@Override
 		public int getCount() {
-			return imgList.size();
+			// Five cells at most, the ones getView fills.
+			return Math.min(imgList.size(), 5);
 		}
 
 		@Override
@@ -465,7 +469,8 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 
 		@Override
 		public int getCount() {
-			return mImgs.length;
+			// Five cells at most, the ones getView fills.
+			return Math.min(mImgs.length, 5);
 		}
 
 		@Override
@@ -493,8 +498,8 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Only the first five cells (positions 0 to 4) get an image and a title; later cells
-			// come back inflated but unfilled.
+			// Only the first five cells (positions 0 to 4) get an image and a title; getCount
+			// shows no later one.
 			if (position<=4) {
 				holder.ivPic.setImageResource(mImgs[position]);
 				String index = mTvList.get(position).toString();

@@ -48,23 +48,31 @@ public class IndividualReportsActivity extends UmengActivity implements View.OnC
 	private int month;
 	private ToastUtil toastutil;
 	private List<Feedback> feedback = new ArrayList<Feedback>();
+	/** The keyword of the tab whose feedback the list is to show. */
+	private String keyWordId;
 	private boolean isVip=false;
 	public String bid;
 	private NetState netStateReceiver;
 
 	/**
-	 * Runs on the main thread, so the adapter and list are touched only there. what 0 is posted by
-	 * threadTopic after feedback is replaced; an empty or null result leaves the previous adapter
-	 * in place.
+	 * Runs on the main thread, so the feedback, the adapter and the list are touched only there.
+	 * what 0 is posted by threadTopic with the feedback of a tab's keyword (arg1); that of a tab
+	 * no longer selected is dropped, and an empty or null result empties the list.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				if (!keyWordId.equals(msg.arg1 + "")) {
+					break;
+				}
+				feedback = (List<Feedback>) msg.obj;
 				if (feedback != null && feedback.size() > 0) {
 					adapter = new IndividualReportsAdater(mContext, feedback);
 					listView.setAdapter(adapter);
+				} else {
+					listView.setAdapter(null);
 				}
 				break;
 
@@ -97,16 +105,16 @@ public class IndividualReportsActivity extends UmengActivity implements View.OnC
 	
 	/**
 	 * Starts a new thread on every call, including each tab click and each connectivity broadcast;
-	 * overlapping loads are not cancelled.
+	 * overlapping loads are not cancelled, but only the selected tab's feedback is shown.
 	 */
 	private void threadTopic(final String keyWordId) {
+		this.keyWordId = keyWordId;
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				Feedback fb = new Feedback();
-				// Runs off the main thread and swaps the whole feedback list; the handler reads
-				// the field later, so whichever thread finishes last decides what the list shows.
-				feedback = fb.testFeedback(mContext, bid, month + "", keyWordId);
-				handler.sendMessage(handler.obtainMessage(0));
+				// Runs off the main thread; the list goes to the handler with its keyword.
+				handler.sendMessage(handler.obtainMessage(0, Integer.parseInt(keyWordId), 0,
+						fb.testFeedback(mContext, bid, month + "", keyWordId)));
 			}
 		});
 		thread.start();
@@ -375,9 +383,8 @@ public class IndividualReportsActivity extends UmengActivity implements View.OnC
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
 				if (networkInfo != null && networkInfo.isConnected()) {
-					// Always reloads the motor feedback (keyword "72") on reconnect, even when
-					// another tab is showing, so the list can stop matching the selected tab.
-					threadTopic("72");
+					// Reloads the feedback of the tab showing (motor, "72", at first).
+					threadTopic(keyWordId);
 				}
 			} else {
 				nonConnectShowToast(mContext);

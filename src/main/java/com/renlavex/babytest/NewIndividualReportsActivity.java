@@ -60,6 +60,8 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 
 	private IndividualReportsAdater adapter;
 	private List<Feedback> feedback = new ArrayList<Feedback>();
+	/** The keyword of the category whose feedback the list is to show. */
+	private String keyWordId;
 
 	private boolean isVip = false;
 	private ToastUtil toastutil;
@@ -284,12 +286,14 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 	}
 
 	private void threadTopic(final String keyWordId) {
+		this.keyWordId = keyWordId;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				feedback = new Feedback().testFeedback(mContext, bid, month + "", keyWordId);
-				handler.sendMessage(handler.obtainMessage(0));
+				// The list goes to the handler with its keyword; only the selected one is shown.
+				handler.sendMessage(handler.obtainMessage(0, Integer.parseInt(keyWordId), 0,
+						new Feedback().testFeedback(mContext, bid, month + "", keyWordId)));
 			}
 		}).start();
 	}
@@ -299,9 +303,15 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				if (!keyWordId.equals(msg.arg1 + "")) {
+					break;
+				}
+				feedback = (List<Feedback>) msg.obj;
 				if (feedback != null && feedback.size() > 0) {
 					adapter = new IndividualReportsAdater(mContext, feedback);
 					listView.setAdapter(adapter);
+				} else {
+					listView.setAdapter(null);
 				}
 				break;
 

@@ -329,7 +329,7 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 			mo = (int) (size / 6);
 			if (pos + 1 <= mo * 6) {
 				mmo = (pos + 1) / 6;
-				if (mmo > 0) {
+				if (mmo > 0 && (pos + 1) % 6 == 0) {
 					arrayValue(pos, mmo - 1);
 				} else {
 					arrayValue(pos, mmo);

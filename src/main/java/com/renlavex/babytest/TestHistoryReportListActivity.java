@@ -51,6 +51,7 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 			// The adapter reads testHisRepoList on every call, so a new adapter is set after each
 			// load; the dialog is dismissed only if it is still showing.
 			case GET_TEST_CATEGORY:
+				testHisRepoList = (List<TestReport>) msg.obj;
 				TestHisRepoAdapter mTestReportAdapter = new TestHisRepoAdapter();
 				lv_test_hisrepo_lv.setAdapter(mTestReportAdapter);
 				if (downloadDialog != null && downloadDialog.isShowing())
@@ -92,7 +93,8 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 		setView();
 
 		// A sticky connectivity broadcast is usually delivered right after registering, which
-		// triggers the first list load; each later connect starts another load and another dialog.
+		// triggers the first list load; each later connect starts another load, and its dialog
+		// replaces the one before.
 		netStateReceiver = new NetState();
 		IntentFilter filter_net_state = new IntentFilter();
 		filter_net_state.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -126,6 +128,7 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (downloadDialog != null) downloadDialog.dismiss();
 	}
 
 	private void setView() {
@@ -224,7 +227,7 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 			}
 
 			// Date is seconds since the epoch, scaled to milliseconds; for example "1400000000"
-			// becomes 1400000000000. A non-numeric date leaves the row with its previous text.
+			// becomes 1400000000000. A non-numeric date leaves the row with the age alone.
 			try {
 				holder.tv_hisrepo_age_datetime.setText(testHisRepoList.get(
 						position).getCategory_id()
@@ -233,6 +236,8 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 								position).getDate()) * 1000));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.tv_hisrepo_age_datetime.setText(testHisRepoList.get(
+						position).getCategory_id() + "月龄测评报告");
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -262,6 +267,7 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 				return;
 			} else {
 				if (current != null && current.isConnected()) {
+					if (downloadDialog != null) downloadDialog.dismiss();
 					downloadDialog = ProgressDialog.show(mContext, "测试报告",
 							"正在加载测评报告列表,请稍候......");
 					downloadDialog.setCancelable(true);
@@ -269,11 +275,10 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							// The list field is replaced from the worker thread; the adapter sees
-							// it once the handler message sets a new adapter.
-							testHisRepoList = TestReport.getHistoryReport();
+							// The list goes to the handler, which replaces the field and sets a new
+							// adapter on the main thread.
 							mHandler.sendMessage(mHandler
-									.obtainMessage(GET_TEST_CATEGORY));
+									.obtainMessage(GET_TEST_CATEGORY, TestReport.getHistoryReport()));
 						}
 					}).start();
 					lv_test_hisrepo_lv

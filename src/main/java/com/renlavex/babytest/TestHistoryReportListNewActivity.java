@@ -113,6 +113,7 @@ public class TestHistoryReportListNewActivity extends UmengActivity implements V
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (downloadDialog != null) downloadDialog.dismiss();
 
 	}
 
@@ -192,6 +193,7 @@ public class TestHistoryReportListNewActivity extends UmengActivity implements V
 			// refreshed.
 			switch(msg.what){
 			case GET_TEST_CATEGORY:
+				testHisRepoList = (List<TestReport>) msg.obj;
 				TestHisRepoAdapter TestReportAdapter = new TestHisRepoAdapter();
 				lv_test_hisrepo_lv.setAdapter(TestReportAdapter);
 				
@@ -240,11 +242,12 @@ public class TestHistoryReportListNewActivity extends UmengActivity implements V
 			}
 			try{
 				// Dates are in seconds and are scaled to milliseconds, e.g. "1400000000" becomes
-				// 1400000000000. If parsing fails, the row keeps whatever text it already had.
+				// 1400000000000. If parsing fails, the row shows the age alone.
 				holder.tv_hisrepo_age_datetime.setText(testHisRepoList.get(position).getCategory_id() + "月龄测评报告"
 						+ "  |  测评时间：" + DateUtil.getDate(Long.parseLong(testHisRepoList.get(position).getDate()) * 1000));
 			}catch (Exception e) {
 				e.printStackTrace();
+				holder.tv_hisrepo_age_datetime.setText(testHisRepoList.get(position).getCategory_id() + "月龄测评报告");
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
@@ -296,8 +299,9 @@ public class TestHistoryReportListNewActivity extends UmengActivity implements V
 				nonConnectShowToast(mContext);
 			} else {
 				if (info != null && info.isConnected()) {
-					// A new dialog is shown on each connected broadcast and replaces the stored
-					// reference. Only the latest one is dismissed when its load finishes.
+					// A new dialog is shown on each connected broadcast in place of the one before,
+					// and is dismissed when a load finishes.
+					if (downloadDialog != null) downloadDialog.dismiss();
 					downloadDialog = ProgressDialog.show(mContext, "测试报告",
 							"正在加载测评报告列表,请稍候......");
 					downloadDialog.setCancelable(true);
@@ -307,9 +311,8 @@ public class TestHistoryReportListNewActivity extends UmengActivity implements V
 						public void run() {
 
 							// The fetch runs off the main thread. The list and adapter are only
-							// touched again in the handler, which runs on the main thread.
-							testHisRepoList = TestReport.getHistoryReport();
-							mHandler.sendMessage(mHandler.obtainMessage(GET_TEST_CATEGORY));
+							// touched in the handler, which runs on the main thread.
+							mHandler.sendMessage(mHandler.obtainMessage(GET_TEST_CATEGORY, TestReport.getHistoryReport()));
 						}
 					}).start();
 					

@@ -422,14 +422,12 @@ public class TestReportActivity extends UmengActivity implements
 			// reports 0 to 11; any pos past that uses group mo.
 			int mo = size / 6;
 			if (pos + 1 <= mo * 6) {
-				// For a pos inside the complete groups, the group is (pos + 1) / 6 minus one when
-				// positive. For example, pos 5 gives 1, then 0; pos 7 gives 1, then 0; pos 11
+				// For a pos inside the complete groups, the group is (pos + 1) / 6, less one at the
+				// last report of a group. For example, pos 5 gives 1, then 0; pos 7 gives 1; pos 11
 				// gives 2, then 1.
 				int mmo = (pos + 1) / 6;
-				if (mmo > 0) {
+				if (mmo > 0 && (pos + 1) % 6 == 0) {
 					mmo--;
-				} else {
-					mmo = 0;
 				}
 				arrayValue(pos, mmo);
 			} else {
@@ -600,7 +598,8 @@ public class TestReportActivity extends UmengActivity implements
 
 		@Override
 		public int getCount() {
-			return mImgs.length;
+			// Five cells at most, the ones getView fills.
+			return Math.min(mImgs.length, 5);
 		}
 
 		@Override
@@ -626,8 +625,7 @@ public class TestReportActivity extends UmengActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Only positions 0 to 4 get an image. A recycled view at a later position keeps
-			// whatever image it had before.
+			// Only positions 0 to 4 get an image; getCount shows no later one.
 			if (position <= 4) {
 				holder.ivPic.setImageResource(mImgs[position]);
 			}

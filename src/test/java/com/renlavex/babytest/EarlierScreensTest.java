@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +43,19 @@ import com.renlavex.babytest.model.ChartView1080;
 import com.renlavex.babytest.model.ChartView1080Hight;
 import com.renlavex.babytest.model.ChartView720;
 import com.renlavex.babytest.model.GetSpliceUrl;
+import com.renlavex.babytest.model.PayAction;
 import com.renlavex.babytest.model.TestAction;
 import com.renlavex.babytest.model.TrainingData;
 import com.renlavex.babytest.net.TestGame;
 import com.renlavex.babytest.net.TestGameDaoImpl;
 import com.renlavex.babytest.util.BabyUtil;
+import com.renlavex.babytest.util.BaseCommon;
 import com.renlavex.babytest.util.CommonUtil;
 import com.renlavex.babytest.util.Constants;
 import com.renlavex.babytest.util.DateUtil;
 import com.renlavex.babytest.util.TestSubject;
 import com.renlavex.babytest.util.Tools;
+import com.renlavex.babytest.util.UnReadcount;
 import com.renlavex.babytest.vo.Baby;
 
 /** The earlier screens that the manifest declares and no later screen opens, after a real test result (issue 10). */
@@ -283,6 +287,26 @@ public class EarlierScreensTest {
 		assertEquals("PayActivity", click(a, R.id.iv_qingxu_fazhan));
 		assertEquals("PayActivity", click(a, R.id.iv_renzhi_fazhan));
 		assertEquals("MainActivity", click(a, R.id.iv_home));
+	}
+
+	@Test
+	public void individualReportKeepsTheTabsAnswersOnAReconnect() {
+		answer(baby(device(), 20), 1, 2, 3);
+		new PayAction().payInformation(context, Constants.baby.uid, 1);
+		new BaseCommon().sharedIsVip(context, UnReadcount.getUnreadCount(context, Constants.baby.uid, Constants.baby.email));
+		Activity a = individual();
+		click(a, R.id.iv_qingxu_fazhan);
+		Host.setNetwork(true);
+		Host.settle();
+		assertEquals("情绪发展", text(a, R.id.tv_hanzi_word));
+		Set<String> emotion = new HashSet<String>(), shown = new HashSet<String>();
+		for (TestSubject q : asked)
+			if (q.getKeyword().get(0).getKeyword_id().equals("73"))
+				emotion.add(q.getContent());
+		AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.list_view);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			shown.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_topic)).getText().toString());
+		assertEquals(emotion, shown);
 	}
 
 	@Test

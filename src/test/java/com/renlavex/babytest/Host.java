@@ -60,11 +60,21 @@ public class Host {
 
 	/** Runs the main looper until the app's background threads are done and nothing is left to run; fails where a thread crashed. */
 	public static void settle() {
+		await(true);
+	}
+
+	/** Waits until the app's background threads are done, leaving what they post to the main looper unrun. */
+	public static void awaitThreads() {
+		await(false);
+	}
+
+	private static void await(boolean idle) {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			if (idle)
+				shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (!before.contains(t) && !t.isDaemon() && t.isAlive() && t.getName().startsWith("Thread-")) {
@@ -78,7 +88,8 @@ public class Host {
 				return;
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		if (idle)
+			shadowOf(Looper.getMainLooper()).idle();
 		if (uncaught != null)
 			throw new AssertionError("the app crashed", uncaught);
 	}

@@ -1,6 +1,7 @@
 package com.renlavex.babytest;
 
 import static com.renlavex.babytest.Host.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -56,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -185,6 +188,14 @@ public class ReportScreensTest {
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("15月龄测评报告  |  测评时间：" + LocalDate.now(), ((TextView) row.findViewById(R.id.tv_hisrepo_age_datetime)).getText().toString());
+		// A reconnect with a new result: the list shown keeps its rows until the reloaded one is set.
+		tested(20, 19);
+		Host.setNetwork(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Host.awaitThreads();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		Host.settle();
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(PayActivity.class.getName(), click(a, R.id.iv_buy).getComponent().getClassName());
 		// A row opens the report screen on that result.
 		row.performClick();
@@ -319,10 +330,26 @@ public class ReportScreensTest {
 		Activity t = open(new Intent(RuntimeEnvironment.getApplication(), AdvancedTrainingNewActivity.class));
 		assertEquals("1/" + n, text(t, R.id.tv_game_index));
 		assertEquals(AdvancedTrainingNewActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(t.isFinishing());
 		BackendServer.reset();
 		t = open(new Intent(RuntimeEnvironment.getApplication(), AdvancedTrainingNewActivity.class));
 		assertEquals("1/" + n, text(t, R.id.tv_game_index));
 		assertEquals(null, shadowOf(t).getNextStartedActivity());
+	}
+
+	/** A result among the second six of twelve: both report screens chart that six, with its months. */
+	@Test
+	public void chartOfTheSecondSix() {
+		tested(14, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12);
+		new CommonUtil().setSharedPref(RuntimeEnvironment.getApplication(), "history", 7);
+		Activity r = open(new Intent(RuntimeEnvironment.getApplication(), TestReportActivity.class));
+		assertEquals("8月", text(r, R.id.tv_test_age));
+		int[] months = { 7, 8, 9, 10, 11, 12 };
+		assertArrayEquals(months, TestReportActivity.mth);
+		assertEquals(2, TestReportActivity.dongzuo.length);
+		Activity c = open(new Intent(RuntimeEnvironment.getApplication(), ReportChartActivity.class));
+		assertEquals("8月", text(c, R.id.tv_test_age));
+		assertArrayEquals(months, (int[]) ReflectionHelpers.getField(c, "mth"));
 	}
 
 	// ---- helpers ----

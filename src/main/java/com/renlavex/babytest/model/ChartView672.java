@@ -92,7 +92,7 @@ public class ChartView672 extends View {
 		paintRect.setColor(Color.parseColor("#C2695F"));
 
 		// Band edges 188 and 96 match the thresholds used for marker colours in drawHighLines.
-		canvas.drawRect(550, 180, 600, 278, paintRect);// 第一个方框
+		canvas.drawRect(550, 190, 600, 278, paintRect);// 第一个方框
 		canvas.drawText("落后", 560, 238, paintWHITE);// text
 		Paint paintGRAY = new Paint();
 		paintGRAY.setColor(Color.parseColor("#F8B62B"));

@@ -92,7 +92,7 @@ public class ChartView720 extends View {
 
 		// Legend boxes move 50 pixels right of the 672 layout to stay at the right edge of the
 		// wider plot.
-		canvas.drawRect(600, 180, 650, 278, paintRect);// 第一个方框
+		canvas.drawRect(600, 190, 650, 278, paintRect);// 第一个方框
 		canvas.drawText("落后", 610, 238, paintWHITE);// text
 		Paint paintGRAY = new Paint();
 		paintGRAY.setColor(Color.parseColor("#F8B62B"));
