@@ -19,9 +19,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.renlavex.babytest.util.AgeUtil;
+import com.renlavex.babytest.util.BabyUtil;
 import com.renlavex.babytest.util.BaseCommon;
+import com.renlavex.babytest.vo.Baby;
 
-/** Issue 7: the rules the first run rests on: birthday checks, AgeUtil, compareDate. */
+/** Issue 7: the rules the first run rests on: birthday checks, AgeUtil, compareDate; issue 22: BabyUtil's ages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RulesTest {
@@ -62,6 +64,13 @@ public class RulesTest {
 		assertEquals(31, AgeUtil.countDays("2025/01/01", "2025-01-31"));
 		assertEquals("1岁2月", AgeUtil.getYearAndMonth(LocalDate.now().minusYears(1).minusMonths(2).toString()));
 		assertEquals("2025-01-05", AgeUtil.getBirthDay("2025-01-05 10:20:30"));
+		Baby baby = new Baby();
+		assertEquals(-1, BabyUtil.getBabyAgeOfDay(null, baby));
+		assertEquals("", new BabyUtil().getProperDurationOfBaby(null, baby));
+		baby.birthday = LocalDate.now().minusYears(1).toString();
+		assertEquals(1, BabyUtil.getBabyAgeOfYear(null, baby));
+		baby.birthday = LocalDate.now().minusYears(1).plusDays(1).toString();
+		assertEquals("11月", new BabyUtil().getProperDurationOfBaby(null, baby));
 	}
 
 	/** -1 for a day after today, 0 for today (or no date), 1 before; the home screen passes unpadded dates. */

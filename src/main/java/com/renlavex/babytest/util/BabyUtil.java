@@ -18,8 +18,8 @@ public class BabyUtil {
 	 */
 	public static Calendar getBabyCalendar(Context mContext,Baby baby) {
 		Calendar babyCal = null;
-		// Returns null when the birthday is missing or shorter than ten characters; the callers
-		// below then throw a NullPointerException on it.
+		// Returns null when the birthday is missing or shorter than ten characters;
+		// getBabyAgeOfYear and getBabyAgeOfDay then give -1.
 		if (baby.birthday != null && !baby.birthday.equals("")&& baby.birthday.length() >= 10) {
 
 			babyCal = Calendar.getInstance();
@@ -37,16 +37,18 @@ public class BabyUtil {
 	public String getProperDurationOfBaby(Context mContext,Baby baby) {
 		String age;
 		int ageOfYear = getBabyAgeOfYear(mContext,baby);
-		// Only calendar years are compared, so a baby born in late December shows "1年" in early
-		// January.
 		if (ageOfYear > 0) {// 大于一岁
 			age = ageOfYear + "年";
 		} else {// 小于一岁
 			int ageOfMonth = getBabyAgeOfMonth(mContext,baby.birthday);
 			if (ageOfMonth > 0) {// 大于一个月
 				age = ageOfMonth + "月";
+			} else if (ageOfMonth < 0) {// 没有设定宝宝生日
+				age = "";
 			} else {
-				age = getBabyAgeOfDay(mContext,baby) + "天";
+				int ageOfDay = getBabyAgeOfDay(mContext,baby);
+				// 生日在今天之后，天数为负
+				age = ageOfDay < 0 ? "未出生" : ageOfDay + "天";
 			}
 		}
 		return age;
@@ -58,10 +60,18 @@ public class BabyUtil {
 	 * @return 宝宝的实际年龄
 	 */
 	public static int getBabyAgeOfYear(Context mContext,Baby baby) {
-		// 实际年龄 = 今年 - 出生年
+		// 实际年龄 = 今年 - 出生年，今年的生日还没到再减一；没有生日为-1
 		Calendar now = Calendar.getInstance();
+		Calendar babyCal = getBabyCalendar(mContext,baby);
+		if (babyCal == null) {
+			return -1;
+		}
 		int ageOfTheYear = now.get(Calendar.YEAR)
-				- getBabyCalendar(mContext,baby).get(Calendar.YEAR);
+				- babyCal.get(Calendar.YEAR);
+		if (now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH) < babyCal.get(Calendar.MONTH) * 32
+				+ babyCal.get(Calendar.DAY_OF_MONTH)) {
+			ageOfTheYear--;
+		}
 		return ageOfTheYear;
 	}
 	
@@ -157,12 +167,16 @@ public class BabyUtil {
 	 * @return 宝宝的年龄天数
 	 */
 	public static int getBabyAgeOfDay(Context mContext,Baby baby) {
-		// 实际天数 = 相差年数*365 + 相差天数
+		// 实际天数 = 相差年数*365 + 相差天数；没有生日为-1
 		Calendar now = Calendar.getInstance();
+		Calendar babyCal = getBabyCalendar(mContext,baby);
+		if (babyCal == null) {
+			return -1;
+		}
 		// Day-of-year difference plus 365 per calendar year, so leap days are ignored; e.g. born
 		// on day 300 last year and today day 10 gives 10 - 300 + 365 = 75.
-		int ageOfTheDay = (now.get(Calendar.DAY_OF_YEAR) - getBabyCalendar(mContext,baby)
-				.get(Calendar.DAY_OF_YEAR)) + getBabyAgeOfYear(mContext,baby) * 365;
+		int ageOfTheDay = (now.get(Calendar.DAY_OF_YEAR) - babyCal
+				.get(Calendar.DAY_OF_YEAR)) + (now.get(Calendar.YEAR) - babyCal.get(Calendar.YEAR)) * 365;
 		return ageOfTheDay;
 	}
 	
