@@ -3,13 +3,18 @@ package com.renlavex.babytest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.renlavex.babytest.net.BDFilePart;
+import com.renlavex.babytest.net.BDHttpHelper;
 import com.renlavex.babytest.util.AgeUtil;
 import com.renlavex.babytest.util.BabyUtil;
 import com.renlavex.babytest.util.BaseCommon;
 import com.renlavex.babytest.vo.Baby;
+import com.sun.net.httpserver.HttpServer;
 
-/** Issue 7: the rules the first run rests on: birthday checks, AgeUtil, compareDate; issue 22: BabyUtil's ages. */
+/** Issue 7: the rules the first run rests on: birthday checks, AgeUtil, compareDate; issue 22: BabyUtil's ages, an upload's body. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RulesTest {
@@ -71,6 +79,24 @@ public class RulesTest {
 		assertEquals(1, BabyUtil.getBabyAgeOfYear(null, baby));
 		baby.birthday = LocalDate.now().minusYears(1).plusDays(1).toString();
 		assertEquals("11月", new BabyUtil().getProperDurationOfBaby(null, baby));
+	}
+
+	/** The multipart body: a part's content ends where the closing delimiter's line break starts. */
+	@Test
+	public void uploadBody() throws Exception {
+		HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		echo.createContext("/", ex -> {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		echo.start();
+		Files.writeString(Path.of("target/part.txt"), "abc");
+		String body = BDHttpHelper.getInstance().httpPostWithFile("http://127.0.0.1:" + echo.getAddress().getPort() + "/", null,
+				Arrays.asList(new BDFilePart("file", "target/part.txt", "text/plain")), null);
+		echo.stop(0);
+		assertTrue(body, body.endsWith("Content-Type: text/plain\r\n\r\nabc\r\n--7d62bf2f9066c--"));
 	}
 
 	/** -1 for a day after today, 0 for today (or no date), 1 before; the home screen passes unpadded dates. */

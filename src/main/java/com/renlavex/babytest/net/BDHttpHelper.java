@@ -183,8 +183,9 @@ public class BDHttpHelper {
                     }
                 }
             }
-            // The closing delimiter is always written, even when there are no parts.
-            out.write(("\r\n" + END_MP_BOUNDARY).getBytes());
+            // The closing delimiter is always written, even when there are no parts. Each part
+            // already ends with the line break that opens it.
+            out.write(END_MP_BOUNDARY.getBytes());
 
             byte[] finalByte = out.toByteArray();
             out.close();
