@@ -129,7 +129,8 @@ public class AgeUtil {
 				// 存在
 				if (comput) {
 					// 月份之差 实际天数
-					day = current_day + one_day - birth_day;
+					// 前一个月没有出生日那天（如生于31日、今天3月初）时，从前一个月的月底算起
+					day = current_day + Math.max(one_day, birth_day) - birth_day;
 				}
 
 				if (birth_month < current_month) {
@@ -223,9 +224,9 @@ public class AgeUtil {
 			Date date1 = startDateFormatter.parse(startDate);
 			Date date2 = endDateFormatter.parse(endDate);
 			days = date2.getTime() - date1.getTime();
-			// Whole days between the dates, truncated, plus one below, so equal dates count as 1.
-			// A parse failure leaves 0 and so returns 1.
-			days = days / (1000 * 60 * 60 * 24);
+			// Whole days between the dates, rounded so that a daylight saving switch loses no day,
+			// plus one below, so equal dates count as 1. A parse failure leaves 0 and so returns 1.
+			days = Math.round(days / (1000.0 * 60 * 60 * 24));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
