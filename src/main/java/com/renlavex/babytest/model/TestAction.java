@@ -77,6 +77,8 @@ public class TestAction extends BDBaseAction {
 			// Any status other than 200 returns null without reading the body.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
+				// 读完后关闭连接
+				defaultHttpClient.getConnectionManager().shutdown();
 				Log.d("TEST", "getJSONObj.result:"+result);
 				if (result != null) {
 					try {
@@ -98,6 +100,8 @@ public class TestAction extends BDBaseAction {
 						e.printStackTrace();
 					}
 				}
+			} else {
+				defaultHttpClient.getConnectionManager().shutdown();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

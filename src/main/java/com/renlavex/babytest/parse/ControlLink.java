@@ -91,8 +91,11 @@ public class ControlLink {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				jsonObj = EntityUtils.toString(response.getEntity());
 			} else {
+				httpClient.getConnectionManager().shutdown();
 				return null;
 			}
+			// 读完后关闭连接
+			httpClient.getConnectionManager().shutdown();
 
 			// A body with no "{" or "}" makes indexOf return -1 and substring throw; the catch-all
 			// below then turns that into null.
