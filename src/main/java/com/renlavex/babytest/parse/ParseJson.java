@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class ParseJson {
 	
 	/**
-	 * Like canGetData but reads the "code" field and strips a leading BOM first, since JSONObject
-	 * cannot parse text that starts with one.
+	 * Like canGetData but reads the "code" field and strips a leading BOM first (Android's
+	 * JSONObject skips one itself too).
 	 */
 	public static final boolean canGetDataCode(String result) {
 
@@ -68,8 +68,7 @@ public class ParseJson {
 			
 			Type listType  = new TypeToken<LinkedList<Feedback>>(){}.getType();
 			try {
-				// Parsed again from the unstripped result, so a reply starting with a BOM passes
-				// canGetDataCode but throws here and yields an empty list.
+				// Parsed again from the unstripped result; Android's JSONObject skips a leading BOM.
 				JSONObject jsonO = new JSONObject(result);
 				JSONArray array = jsonO.getJSONArray("msg");
 
