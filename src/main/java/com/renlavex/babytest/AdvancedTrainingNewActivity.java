@@ -104,20 +104,20 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 		}
 	}
 	/**
-	 * Message codes 0 and 1 match SUCCESS and FAIL. Because the handler is created on the main
+	 * Handles SUCCESS and FAIL. Because the handler is created on the main
 	 * thread, the view updates made here run on the UI thread.
 	 */
 	Handler handler = new Handler(){
 	    public void handleMessage(Message msg) {
 	    	super.handleMessage(msg);
 	    	switch (msg.what) {
-			case 0:
+			case SUCCESS:
 				dismissDialog();
 				testGameList = (List<TestGame>) msg.obj;
 				clickView(index);
 				break;
-			case 1:
-				Toast.makeText(mContext, "获取训练失败", 0).show();
+			case FAIL:
+				Toast.makeText(mContext, "获取训练失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -66,7 +66,7 @@ public class FutureTrendsActivity extends UmengActivity implements View.OnClickL
 		// 创建意图过滤器
 		IntentFilter filterNetState = new IntentFilter();
 		// 监听网络变化
-		filterNetState.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filterNetState.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// 注册广播接收器
 		registerReceiver(netStateReceiver, filterNetState);
 	}

@@ -84,7 +84,7 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
 		// offline toast. This is what triggers getBabyData.
 		netStateReceiver = new NetState();
 		IntentFilter filterNetState = new IntentFilter();
-       filterNetState.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+       filterNetState.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(netStateReceiver, filterNetState);
 
 	}

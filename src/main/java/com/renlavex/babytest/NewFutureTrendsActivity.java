@@ -193,7 +193,7 @@ public class NewFutureTrendsActivity extends UmengActivity implements View.OnCli
         // The chart class is chosen from density and width. Any width below 1500 px uses
         // ChartView672 at every density. Wider screens use ChartView1050 at 160 dpi or lower and
         // ChartView1050Hight above that.
-        if (dm.densityDpi <= 160) {
+        if (dm.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
             if (width < 1500) {
                 chartView672 = new ChartView672(mContext, which, dongzuo, renzhi, qingxu, yuyan, isVip, mth);
                 linearLayout.addView(chartView672);

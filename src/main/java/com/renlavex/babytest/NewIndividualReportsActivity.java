@@ -134,7 +134,7 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 				commonUtil.testEvaluate(levelDz));
 		showView(R.drawable.curve_control_dongzuo, R.drawable.curve_control_yuyan_normal,
 				R.drawable.curve_control_renzhi_normal, R.drawable.curve_control_qingxu_normal);
-		showView(0, View.GONE);
+		showView(View.VISIBLE, View.GONE);
 		showPic(trAction, "72");
 
 		ivDongzuo.setOnFocusChangeListener(this);
@@ -154,20 +154,20 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 		if (v == ivDongzuo) {
 			if (hasFocus) {
 				if (isVip) {
-					showView(0, View.GONE);
+					showView(View.VISIBLE, View.GONE);
 					showRightView(R.drawable.icon_dongzuo, R.color.test_dongzuo, "动作发展", "Motor development", levelDz,
 							commonUtil.testEvaluate(levelDz));
 					showView(R.drawable.curve_control_dongzuo, R.drawable.curve_control_yuyan_normal,
 							R.drawable.curve_control_renzhi_normal, R.drawable.curve_control_qingxu_normal);
 					showPic(trAction, "72");
 				} else
-					showView(0, View.GONE);
+					showView(View.VISIBLE, View.GONE);
 			}
 		} else if (v == ivYuyan) {
 			// 判断是否是VIP
 			if (hasFocus) {
 				if (isVip) {
-					showView(0, View.GONE);
+					showView(View.VISIBLE, View.GONE);
 					// 判断月龄
 					if (month < 19)
 						toastutil.showTextToast(mContext, "宝宝年龄大于19个月后才可以显示，请耐心等待");
@@ -179,13 +179,13 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 						showPic(trLanguage, "75");
 					}
 				} else
-					showView(View.GONE, 0);
+					showView(View.GONE, View.VISIBLE);
 			}
 		} else if (v == ivRenzhi) {
 			// 判断是否是VIP
 			if (hasFocus) {
 				if (isVip) {
-					showView(0, View.GONE);
+					showView(View.VISIBLE, View.GONE);
 					// 判断月龄
 					if (month < 5)
 						toastutil.showTextToast(mContext, "宝宝年龄大于5个月后才可以显示，请耐心等待");
@@ -197,21 +197,21 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 						showPic(trCognitive, "74");
 					}
 				} else {
-					showView(View.GONE, 0);
+					showView(View.GONE, View.VISIBLE);
 				}
 			}
 		} else if (v == ivQingxu) {
 			// 判断是否是VIP
 			if (hasFocus) {
 				if (isVip) {
-					showView(0, View.GONE);
+					showView(View.VISIBLE, View.GONE);
 					showRightView(R.drawable.icon_qingxu, R.color.test_qingxu, "情绪发展", "Emotional development", levelQx,
 							commonUtil.testEvaluate(levelQx));
 					showView(R.drawable.curve_control_dongzuo_normal, R.drawable.curve_control_yuyan_normal,
 							R.drawable.curve_control_renzhi_normal, R.drawable.curve_control_qingxu);
 					showPic(trMotion, "73");
 				} else {
-					showView(View.GONE, 0);
+					showView(View.GONE, View.VISIBLE);
 				}
 			}
 		}

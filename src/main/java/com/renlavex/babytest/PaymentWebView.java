@@ -51,7 +51,7 @@ public class PaymentWebView extends UmengActivity {
 		// 设置出现缩放工具
 		webview.getSettings().setBuiltInZoomControls(true);
 		webview.setHorizontalScrollBarEnabled(true);
-		webview.setScrollBarStyle(0);
+		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webview.addJavascriptInterface(new readHtmlClose(), "appBrowse");
 		webview.setWebChromeClient(new MyWebChromeClient());
 		webview.setWebViewClient(new MyWebViewClient());
@@ -90,7 +90,7 @@ public class PaymentWebView extends UmengActivity {
 					new BaseCommon().sharedIsVip(mContext, UnReadcount.getUnreadCount(mContext, Constants.baby.uid,Constants.baby.email));
 				}
 			}).start();
-			PaymentWebView.this.setResult(-1);
+			PaymentWebView.this.setResult(RESULT_OK);
 			PaymentWebView.this.finish();
 			return true;
 		}
@@ -117,7 +117,7 @@ public class PaymentWebView extends UmengActivity {
 	class readHtmlClose {
 		@JavascriptInterface
 		public void close() {
-			PaymentWebView.this.setResult(-1);
+			PaymentWebView.this.setResult(RESULT_OK);
 			PaymentWebView.this.finish();
 		}
 	}

@@ -117,7 +117,7 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 		
 		netStateReceiver = new NetState();
 		IntentFilter filterNetState = new IntentFilter();
-		filterNetState.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filterNetState.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(netStateReceiver, filterNetState);
 		
 	}
@@ -158,7 +158,7 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int WIDTH_PIXELS = dm.widthPixels;
-		if (dm.densityDpi <= 160) {
+		if (dm.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
 
 			if (WIDTH_PIXELS < 1500) {
 				chartView720 = new ChartView720(mContext, which, dongzuo, renzhi, qingxu, yuyan, isVip, mth);

@@ -162,7 +162,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
         // initData, initView and the download only while no questions are loaded or loading.
         netStateReceiver=new NetState();
         IntentFilter filterNetState=new IntentFilter();
-        filterNetState.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filterNetState.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(netStateReceiver, filterNetState);
     }
     

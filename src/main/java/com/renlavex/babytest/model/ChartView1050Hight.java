@@ -280,7 +280,7 @@ public class ChartView1050Hight extends View {
 	public void onDraw(Canvas canvas) {
 		// drawHighLines draws through mCanvas, so it must be stored before drawChart runs.
 		mCanvas = canvas;
-		canvas.drawColor(0x00000000);
+		canvas.drawColor(Color.TRANSPARENT);
 		drawAxis(canvas);
 		drawChart(canvas);
 	}

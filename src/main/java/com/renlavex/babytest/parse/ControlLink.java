@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -88,7 +89,7 @@ public class ControlLink {
 			httpClient.getParams().setParameter("http.connection.timeout", loginConnectTimeout);
 			httpClient.getParams().setParameter("http.socket.timeout", LoginGetTimeout);
 			HttpResponse response = httpClient.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				jsonObj = EntityUtils.toString(response.getEntity());
 			} else {
 				httpClient.getConnectionManager().shutdown();

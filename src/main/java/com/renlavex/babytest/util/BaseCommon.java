@@ -19,7 +19,7 @@ public class BaseCommon {
 	 * state unchanged.
 	 */
 	public void sharedIsVip(Context mContext,UnReadcount mUnreadCount){
-		SharedPreferences shareStatusVip = mContext.getSharedPreferences("status_vip",0);
+		SharedPreferences shareStatusVip = mContext.getSharedPreferences("status_vip", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareStatusVip.edit();
 		
 		if(mUnreadCount != null && !mUnreadCount.equals("")){
@@ -54,7 +54,7 @@ public class BaseCommon {
 	 */
 	public String getSharedIsVip(Context mContext){
 		String time = "";
-		SharedPreferences shareStatusVip = mContext.getSharedPreferences("status_vip",0);
+		SharedPreferences shareStatusVip = mContext.getSharedPreferences("status_vip", Context.MODE_PRIVATE);
 		// Returns the stored expiry date, or "" when not VIP or when the date is already past; a
 		// date equal to today still counts as valid.
 		if(shareStatusVip.getBoolean("is_vip", false)){

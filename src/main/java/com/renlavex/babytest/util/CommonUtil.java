@@ -68,12 +68,12 @@ public class CommonUtil {
 	 * 报告从哪里进入：{状态 "current"/"history", 历史记录位置}
 	 */
 	public Object[] getSharedPref(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences("report_status", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("report_status", Context.MODE_PRIVATE);
 		return new Object[] { sp.getString("status", "current"), sp.getInt("pos", 0) };
 	}
 
 	public void setSharedPref(Context mContext, String status, int pos) {
-		mContext.getSharedPreferences("report_status", 0).edit().putString("status", status)
+		mContext.getSharedPreferences("report_status", Context.MODE_PRIVATE).edit().putString("status", status)
 				.putInt("pos", pos).commit();
 	}
 

@@ -8,10 +8,10 @@ import android.content.Context;
 public class DataSharePreference {
 
 	public static void setTestAge(Context mContext, int testAge) {
-		mContext.getSharedPreferences("test_age", 0).edit().putInt("test_age", testAge).commit();
+		mContext.getSharedPreferences("test_age", Context.MODE_PRIVATE).edit().putInt("test_age", testAge).commit();
 	}
 
 	public static int getTestAge(Context mContext) {
-		return mContext.getSharedPreferences("test_age", 0).getInt("test_age", 0);
+		return mContext.getSharedPreferences("test_age", Context.MODE_PRIVATE).getInt("test_age", 0);
 	}
 }
