@@ -323,51 +323,51 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 	}
 
 	private void showReportNewView(int size, int pos, boolean isVip) {
-		int mo = 0;
-		int mmo = 0;
+		int groups = 0;
+		int group = 0;
 		if (size >= 6) {
-			mo = (int) (size / 6);
-			if (pos + 1 <= mo * 6) {
-				mmo = (pos + 1) / 6;
-				if (mmo > 0 && (pos + 1) % 6 == 0) {
-					arrayValue(pos, mmo - 1);
+			groups = size / 6;
+			if (pos + 1 <= groups * 6) {
+				group = (pos + 1) / 6;
+				if (group > 0 && (pos + 1) % 6 == 0) {
+					arrayValue(pos, group - 1);
 				} else {
-					arrayValue(pos, mmo);
+					arrayValue(pos, group);
 				}
 			} else {
-				arrayValue(pos, mo);
+				arrayValue(pos, groups);
 			}
 		} else {
 			arrayValue(pos, 0);
 		}
 	}
 
-	private void arrayValue(int size, int mo) {
-		int i = size - (int) (size / 6) * 6 + 1;
+	private void arrayValue(int pos, int group) {
+		int i = pos - (pos / 6) * 6 + 1;
 		dongzuo = new int[i];
 		renzhi = new int[i];
 		yuyan = new int[i];
 		qingxu = new int[i];
 		for (int j = 0; j < i; j++) {
-			if (mo * 6 + j < reportList.size()) {
-				mth[j] = calculateHeight(reportList.get(mo * 6 + j).getAge(), 1) / 100;
+			if (group * 6 + j < reportList.size()) {
+				mth[j] = calculateHeight(reportList.get(group * 6 + j).getAge(), 1) / 100;
 			}
 		}
 
-		if (i < 6 && mo * 6 + i - 1 < reportList.size()) {
-			int mon = calculateHeight(reportList.get(mo * 6 + i - 1).getAge(), 1) / 100;
+		if (i < 6 && group * 6 + i - 1 < reportList.size()) {
+			int mon = calculateHeight(reportList.get(group * 6 + i - 1).getAge(), 1) / 100;
 			for (int j = i - 1; j < 6; j++) {
 				mth[j] = mon++;
 			}
 		}
 
 		for (int j = 0; j < i; j++) {
-			if (mo * 6 + j < reportList.size()) {
-				dongzuo[j] = calculateHeight(reportList.get(mo * 6 + j).getActionlevel(), multiple);
+			if (group * 6 + j < reportList.size()) {
+				dongzuo[j] = calculateHeight(reportList.get(group * 6 + j).getActionlevel(), multiple);
 				System.out.println("dongzuo[i] :" + dongzuo[j]);
-				qingxu[j] = calculateHeight(reportList.get(mo * 6 + j).getMotionlevel(), multiple);
-				renzhi[j] = calculateHeight(reportList.get(mo * 6 + j).getCognitivelevel(), multiple);
-				yuyan[j] = calculateHeight(reportList.get(mo * 6 + j).getLanguagelevel(), multiple);
+				qingxu[j] = calculateHeight(reportList.get(group * 6 + j).getMotionlevel(), multiple);
+				renzhi[j] = calculateHeight(reportList.get(group * 6 + j).getCognitivelevel(), multiple);
+				yuyan[j] = calculateHeight(reportList.get(group * 6 + j).getLanguagelevel(), multiple);
 			}
 		}
 		showView(1); // 在动作下，显示统计图
@@ -393,8 +393,8 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 						for (int i = 0; i < reportList.size(); i++) {
 							String month = reportList.get(i).getAge();
 							if (month != null && !month.equals("")) {
-								int mth = Integer.valueOf(month);
-								if (currentMonth == mth) {
+								int reportMonth = Integer.valueOf(month);
+								if (currentMonth == reportMonth) {
 									pos = i;
 									report = reportList.get(pos);
 									break;

@@ -262,8 +262,8 @@ public class TestReportActivity extends UmengActivity implements
 							String month = reportList.get(i).getAge();
 							if (month != null && !month.equals("")) {
 								// Integer.valueOf throws on an age that is not an integer string.
-								int mth = Integer.valueOf(month);
-								if (currentMonth == mth) {
+								int reportMonth = Integer.valueOf(month);
+								if (currentMonth == reportMonth) {
 									pos = i;
 									report = reportList.get(i);
 									Constants.report = report;
@@ -418,20 +418,20 @@ public class TestReportActivity extends UmengActivity implements
 	 */
 	private void showReportNewView(int size, int pos, boolean isVip) {
 		if (size >= 6) {
-			// Number of complete groups of six reports. For example, size 14 gives mo 2, covering
-			// reports 0 to 11; any pos past that uses group mo.
-			int mo = size / 6;
-			if (pos + 1 <= mo * 6) {
+			// Number of complete groups of six reports. For example, size 14 gives 2 groups,
+			// covering reports 0 to 11; any pos past that uses the group after them.
+			int groups = size / 6;
+			if (pos + 1 <= groups * 6) {
 				// For a pos inside the complete groups, the group is (pos + 1) / 6, less one at the
 				// last report of a group. For example, pos 5 gives 1, then 0; pos 7 gives 1; pos 11
 				// gives 2, then 1.
-				int mmo = (pos + 1) / 6;
-				if (mmo > 0 && (pos + 1) % 6 == 0) {
-					mmo--;
+				int group = (pos + 1) / 6;
+				if (group > 0 && (pos + 1) % 6 == 0) {
+					group--;
 				}
-				arrayValue(pos, mmo);
+				arrayValue(pos, group);
 			} else {
-				arrayValue(pos, mo);
+				arrayValue(pos, groups);
 			}
 		} else {
 			arrayValue(pos, 0);
@@ -442,7 +442,7 @@ public class TestReportActivity extends UmengActivity implements
 	 * 转换全局数组数据
 	 * 
 	 */
-	private void arrayValue(int pos, int mo) {
+	private void arrayValue(int pos, int group) {
 		// Index within the current group of six, plus one. For example, pos 8 gives 8 - 6 + 1 = 3
 		// bars, so only the first three slots of each chart array are filled.
 		int i = pos - (pos / 6) * 6 + 1;
@@ -453,33 +453,33 @@ public class TestReportActivity extends UmengActivity implements
 		for (int m = 0; m < i; m++) {
 			// The bounds check keeps a pos or group beyond the list from reading past the end.
 			// Slots it skips stay 0 in the new arrays, and mth keeps its earlier value.
-			if ((mo * 6) + m < reportList.size()) {
+			if ((group * 6) + m < reportList.size()) {
 				// calculateHeight with multiple 1.0 returns round(age * 100), and dividing by 100
 				// gives the age back as an int. For example, "12" gives 1200, then 12.
-				mth[m] = (calculateHeight(reportList.get((mo * 6) + m).getAge(), 1.0F) / 100);
+				mth[m] = (calculateHeight(reportList.get((group * 6) + m).getAge(), 1.0F) / 100);
 			}
 		}
 		// When fewer than six bars are shown, the remaining month labels continue upward from the
 		// last shown age. mth holds six slots, so j stops at 5.
 		if (i < 6) {
-			if ((mo * 6) + (i - 1) < reportList.size()) {
+			if ((group * 6) + (i - 1) < reportList.size()) {
 				int mon = (calculateHeight(
-						reportList.get((mo * 6) + (i - 1)).getAge(), 1.0F) / 100);
+						reportList.get((group * 6) + (i - 1)).getAge(), 1.0F) / 100);
 				for (int j = i - 1; j < 6; j++) {
 					mth[j] = mon++;
 				}
 			}
 		}
 		for (int i1 = 0; i1 < i; i1++) {
-			if ((mo * 6) + i1 < reportList.size()) {
-				dongzuo[i1] = calculateHeight(reportList.get((mo * 6) + i1)
+			if ((group * 6) + i1 < reportList.size()) {
+				dongzuo[i1] = calculateHeight(reportList.get((group * 6) + i1)
 						.getActionlevel(), multiple);
 				System.out.println("dongzuo[i] :" + dongzuo[i1]);
-				qingxu[i1] = calculateHeight(reportList.get((mo * 6) + i1)
+				qingxu[i1] = calculateHeight(reportList.get((group * 6) + i1)
 						.getMotionlevel(), multiple);
-				renzhi[i1] = calculateHeight(reportList.get((mo * 6) + i1)
+				renzhi[i1] = calculateHeight(reportList.get((group * 6) + i1)
 						.getCognitivelevel(), multiple);
-				yuyan[i1] = calculateHeight(reportList.get((mo * 6) + i1)
+				yuyan[i1] = calculateHeight(reportList.get((group * 6) + i1)
 						.getLanguagelevel(), multiple);
 			}
 		}
@@ -491,10 +491,9 @@ public class TestReportActivity extends UmengActivity implements
 	 * @return 转成相对应的单位int型数据
 	 */
 	private int calculateHeight(String result, float multiple) {
-		int num;
 		if (result != null && !result.equals("")) {
 			float fl = Float.parseFloat(result);
-			return num = Math.round(fl * multiple * 100);
+			return Math.round(fl * multiple * 100);
 		}
 		return 0;
 	}
