@@ -242,8 +242,7 @@ public class BirthdayActivity extends UmengActivity implements View.OnClickListe
 				@Override
 				protected Baby doInBackground(Object... params) {
 					String uid = Constants.baby.uid + "";
-					String b_sex = sex;
-					String url = GetSpliceUrl.getURL("user", "updatebaby", uid, b_sex, birthday);
+					String url = GetSpliceUrl.getURL("user", "updatebaby", uid, sex, birthday);
 					Baby baby = mTestAction.setBabyBirthday(mContext, url);
 					return baby;
 				}

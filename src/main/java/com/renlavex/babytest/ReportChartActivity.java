@@ -157,10 +157,10 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 	private void showLineChart(int which) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int WIDTH_PIXELS = dm.widthPixels;
+		int width = dm.widthPixels;
 		if (dm.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
 
-			if (WIDTH_PIXELS < 1500) {
+			if (width < 1500) {
 				chartView720 = new ChartView720(mContext, which, dongzuo, renzhi, qingxu, yuyan, isVip, mth);
 				linearLayout.addView(chartView720);
 			} else {

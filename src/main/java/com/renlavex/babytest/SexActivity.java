@@ -88,9 +88,8 @@ public class SexActivity extends UmengActivity implements View.OnClickListener{
 				protected Baby doInBackground(Object... params) {
 					// Appending "" turns a null uid into the string "null" rather than failing.
 					String uid = Constants.baby.uid + "";
-					String b_sex = sex;
 					String url = GetSpliceUrl.getURL("user", "updatebaby", uid,
-							b_sex, birthday);
+							sex, birthday);
 					return mTestAction.setBabyBirthday(SexActivity.this, url);
 				}
 

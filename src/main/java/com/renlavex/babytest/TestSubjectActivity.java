@@ -269,8 +269,8 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
                             }
                             List<Object> list = new ArrayList<Object>();
                             list.add(testOrGameList);
-                            list.add((Integer)obj[1]);
-                            list.add((TestScore)obj[2]);
+                            list.add(obj[1]);
+                            list.add(obj[2]);
                             // Answers submitted and more questions returned: the user is asked
                             // whether to keep testing past the baby's age.
                             mHandler.sendMessage(mHandler.obtainMessage(POPUP_DIALOG, list));
@@ -279,8 +279,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
                     else
                     {
                         
-                        List<TestGame> game = null;
-                        game = (List<TestGame>) testOrGameList;
+                        List<TestGame> game = (List<TestGame>) testOrGameList;
                         
                         // The score is stored before the game list, and the report refresh runs
                         // after both.

@@ -106,23 +106,23 @@ public class NewReport implements Serializable{
 	 */
 	public List<List<NewReport>> newReport(Context mContext) {
 
-		// Concatenating with "" turns the ids into strings even when they are numbers.
+		// Concatenating with "" turns a null id into the string "null".
 		String uid = "" + Constants.baby.uid;
 		String babyId = "" + Constants.baby.bid;
 
 		String url = "http://api.service.example/api2.52.php?controller=TestTv&action=GetTestAllByBid" + "&uid=" + uid
 				+ "&baby_id=" + babyId;
-		String nr = ControlLink.getJSONObj(url, null);
+		String back = ControlLink.getJSONObj(url, null);
 
 		List<List<NewReport>> listNewReport = null;
 		// When the response has no usable data the result stays null, the same as a parse failure.
-		if (!ControlLink.canGetData(nr)) {
+		if (!ControlLink.canGetData(back)) {
 
 		} else {
 			listNewReport = new ArrayList<List<NewReport>>();
 			try {
-				JSONObject ai = new JSONObject(nr);
-				JSONArray folder = ai.getJSONArray("folder");
+				JSONObject object = new JSONObject(back);
+				JSONArray folder = object.getJSONArray("folder");
 				// A missing key in any one age group throws and makes the whole call return null
 				// rather than a partial list.
 				for (int i = 0; i < folder.length(); i++) {
@@ -131,8 +131,7 @@ public class NewReport implements Serializable{
 					JSONObject gantongLevel = jsonObj
 							.getJSONObject("gantonglevel");
 					List<NewReport> singleNewReport = new ArrayList<NewReport>();
-					NewReport mNewReport = new NewReport();
-					mNewReport = SingleAge(gantongLevel.getJSONObject("1")
+					NewReport mNewReport = SingleAge(gantongLevel.getJSONObject("1")
 							.toString(), age);
 					singleNewReport.add(mNewReport);
 					mNewReport = SingleAge(gantongLevel.getJSONObject("3")
@@ -163,8 +162,7 @@ public class NewReport implements Serializable{
 	 */
 	private NewReport SingleAge(String str, String age) {
 		Gson gson = new Gson();
-		NewReport mNewReport = new NewReport();
-		mNewReport = gson.fromJson(str, NewReport.class);
+		NewReport mNewReport = gson.fromJson(str, NewReport.class);
 		mNewReport.setAge(age);
 		return mNewReport;
 	}

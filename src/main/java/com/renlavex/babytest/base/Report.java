@@ -211,8 +211,7 @@ public class Report {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("baby_id", bid));
-		String request_url = GET_TEST_ALL_BY_BID_NEW;
-		String back = ControlLink.getJSONObj(request_url, params);
+		String back = ControlLink.getJSONObj(GET_TEST_ALL_BY_BID_NEW, params);
 		System.out.println("result :" + back);
 		// A null response gives null; otherwise parsing can still give null.
 		return (back == null) ? null : getAllTestReport(back);
@@ -229,13 +228,13 @@ public class Report {
 		} else {
 			try {
 				JSONObject object = new JSONObject(back);
-				JSONArray artical = object.getJSONArray("folder");
+				JSONArray folder = object.getJSONArray("folder");
 				// The anonymous TypeToken subclass keeps the generic List<Report> type, which Gson
 				// needs to build Report elements.
 				Type listType = new TypeToken<List<Report>>() {
 				}.getType();
 				Gson gson = new Gson();
-				list = gson.fromJson(artical.toString(), listType);
+				list = gson.fromJson(folder.toString(), listType);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return null;

@@ -21,7 +21,7 @@ public class TestKeyword4DaoImpl extends BaseDaoImpl<TestKeyword4> {
 	 * so it reaches "testkeyword4".
 	 */
 	public List<TestKeyword4> findByTestGameId(String testGameId) {
-		List<TestKeyword4> testKeyword3 = this.rawQuery("select * from TestKeyword4 where testGameId = ?", new String[]{testGameId});
-		return testKeyword3;
+		List<TestKeyword4> testKeyword4 = this.rawQuery("select * from TestKeyword4 where testGameId = ?", new String[]{testGameId});
+		return testKeyword4;
 	}
 }

@@ -198,12 +198,12 @@ public class TestReport {
 			Gson gson = new Gson();
 			try {
 				JSONObject json = new JSONObject(result);
-				JSONArray artical = json.getJSONArray("folder");
+				JSONArray folder = json.getJSONArray("folder");
 				// The anonymous TypeToken subclass keeps the generic List<TestReport> type for
 				// Gson.
 				Type type = new TypeToken<List<TestReport>>() {
 				}.getType();
-				testHistoryReport = gson.fromJson(artical.toString(), type);
+				testHistoryReport = gson.fromJson(folder.toString(), type);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

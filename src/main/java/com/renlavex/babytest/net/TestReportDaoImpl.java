@@ -29,15 +29,15 @@ public class TestReportDaoImpl extends BaseDaoImpl<TestReport> {
 	 * The first argument is matched against category_id, not a month column.
 	 */
 	public List<TestReport> findByBabyAgeOfMonth(String BabyAgeOfMonth, String babyId) {
-		List<TestReport> TestReportList = this.rawQuery("select * from testreport where category_id = ? and baby_id = ?", new String[]{BabyAgeOfMonth, babyId});
-		return TestReportList;
+		List<TestReport> testReportList = this.rawQuery("select * from testreport where category_id = ? and baby_id = ?", new String[]{BabyAgeOfMonth, babyId});
+		return testReportList;
 	}
 	
 	/**
 	 * Returns every stored report for one baby, in whatever order the query gives.
 	 */
 	public List<TestReport> findByBabyId(String babyId) {
-		List<TestReport> TestReportList = this.rawQuery("select * from testreport where baby_id = ?", new String[]{babyId});
-		return TestReportList;
+		List<TestReport> testReportList = this.rawQuery("select * from testreport where baby_id = ?", new String[]{babyId});
+		return testReportList;
 	}
 }
