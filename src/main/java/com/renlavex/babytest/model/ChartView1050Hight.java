@@ -96,9 +96,9 @@ public class ChartView1050Hight extends View {
 		paintRect.setColor(Color.parseColor("#C2695F"));
 		canvas.drawRect(830, 293, 900, 447, paintRect);
 		canvas.drawText("落后",840,375,paintWHITE);
-		Paint paintGRAY = new Paint();
-		paintGRAY.setColor(Color.parseColor("#F8B62B"));
-		canvas.drawRect(830, 133, 900, 287, paintGRAY);
+		Paint paintYELLOW = new Paint();
+		paintYELLOW.setColor(Color.parseColor("#F8B62B"));
+		canvas.drawRect(830, 133, 900, 287, paintYELLOW);
 		canvas.drawText("正常",840,215,paintWHITE);
 		Paint paintGREEN = new Paint();
 		paintGREEN.setColor(Color.parseColor("#C0D07A"));
@@ -155,18 +155,18 @@ public class ChartView1050Hight extends View {
 		// 动作
 		paint.setColor(mContext.getResources().getColor(R.color.test_dongzuo));
 		int margin = 0;
-		int temp_screen = 70;
+		int dongzuoLastX = 70;
 		// The first bar lands at 70+63 = 133; after that each x is previous x + 113, e.g. 133,
 		// 246, 359.
 		for (int i = 0; i < size; i++) {
 			chart.setH(mDongzuo[i]);
-			chart.setX(temp_screen+63+margin);
+			chart.setX(dongzuoLastX+63+margin);
 			chart.drawSelf(canvas, paint);
 			margin = 50;
 			// The line point is offset 15 to the bar's right edge area, matching chart.w.
 			dongzuoX[i] = chart.getX() + 15;
 			dongzuoY[i] = chart.getH();// y的高度存起来
-			temp_screen = chart.getX();
+			dongzuoLastX = chart.getX();
 		}
 		if (mIsVip) {
 			// 语言
@@ -174,42 +174,42 @@ public class ChartView1050Hight extends View {
 			paint.setColor(mContext.getResources().getColor(R.color.test_yuyan));
 			// Each VIP series starts 15 px further right (85, 100, 115) so bars sit side by side
 			// within a group.
-			int temp_power = 85;
+			int yuyanLastX = 85;
 			for (int i = 0; i < size; i++) {
 				chart.setH(mYuyan[i]);
-				chart.setX(temp_power+63+margin);
+				chart.setX(yuyanLastX+63+margin);
 				chart.drawSelf(canvas, paint);
 				margin = 50;
 				yuyanX[i] = chart.getX() + 15;
 				yuyanY[i] = chart.getH();// y的高度存起来
-				temp_power = chart.getX();
+				yuyanLastX = chart.getX();
 			}
 
 			// 认知
 			margin = 0;
 			paint.setColor(mContext.getResources().getColor(R.color.test_renzhi));
-			int temp_power2 = 100;
+			int renzhiLastX = 100;
 			for (int i = 0; i < size; i++) {
 				chart.setH(mRenzhi[i]);
-				chart.setX(temp_power2+63+margin);
+				chart.setX(renzhiLastX+63+margin);
 				chart.drawSelf(canvas, paint);
 				margin = 50;
 				renzhiX[i] = chart.getX() + 15;
 				renzhiY[i] = chart.getH();// y的高度存起来
-				temp_power2 = chart.getX();
+				renzhiLastX = chart.getX();
 			}
 			// 情绪
 			margin = 0;
 			paint.setColor(mContext.getResources().getColor(R.color.test_qingxu));
-			int temp_power3 = 115;
+			int qingxuLastX = 115;
 			for (int i = 0; i < size; i++) {
 				chart.setH(mQingxu[i]);
-				chart.setX(temp_power3+63+margin);
+				chart.setX(qingxuLastX+63+margin);
 				chart.drawSelf(canvas, paint);
 				margin = 50;
 				qingxuX[i] = chart.getX() + 15;
 				qingxuY[i] = chart.getH();// y的高度存起来
-				temp_power3 = chart.getX();
+				qingxuLastX = chart.getX();
 			}
 
 		}

@@ -91,9 +91,9 @@ public class ChartView1080Hight extends View{
 		canvas.drawRect(950, 290-57, 1050, 350-3, paintRect);
 		canvas.drawText("落后", 970, 295, paintWHITE);
 
-		Paint paintGRAY = new Paint();
-		paintGRAY.setColor(Color.parseColor("#F8B62B"));
-		canvas.drawRect(950, 110+3, 1050, 230-3, paintGRAY);
+		Paint paintYELLOW = new Paint();
+		paintYELLOW.setColor(Color.parseColor("#F8B62B"));
+		canvas.drawRect(950, 110+3, 1050, 230-3, paintYELLOW);
 		canvas.drawText("正常", 970, 175, paintWHITE);
 
 		Paint paintGREEN = new Paint();
@@ -152,16 +152,16 @@ public class ChartView1080Hight extends View{
 		int margin = 0;
 		// Series offsets 80, 100, 120, 140 place the four bars of one test side by side; later
 		// bars step 125 pixels right.
-		int temp_screen = 80;  //直方图的间距和起始位置
+		int dongzuoLastX = 80;  //直方图的间距和起始位置
 		for(int i = 0; i < size; i++){
 			this.chart.setH(mDongzuo[i]); //设置柱状图高
-			this.chart.setX(temp_screen+75+margin);//设置点x轴坐标
+			this.chart.setX(dongzuoLastX+75+margin);//设置点x轴坐标
 			this.chart.drawSelf(canvas, paint);//画柱状图
 			margin = 50; //第二个点开始的直方图间距
 			// Adding the 20-pixel bar width gives the point the line passes through.
 			dongzuoX[i] = chart.getX()+20; //中心点
 			dongzuoY[i] = chart.getH();//顶部中心的点的y
-			temp_screen = this.chart.getX();
+			dongzuoLastX = this.chart.getX();
 		}
 		
 		// Without VIP only dongzuo is filled; other series' coordinates stay zero and would plot
@@ -170,43 +170,43 @@ public class ChartView1080Hight extends View{
 			/*绘制语言能力直方图*/
 			margin = 0;
 			paint.setColor(this.mContext.getResources().getColor(R.color.test_yuyan));
-			int temp_power = 100;
+			int yuyanLastX = 100;
 			for(int i = 0; i < size; i++){
 				this.chart.setH(mYuyan[i]); //设置柱状图高
-				this.chart.setX(temp_power+75+margin);//设置点x轴坐标
+				this.chart.setX(yuyanLastX+75+margin);//设置点x轴坐标
 				this.chart.drawSelf(canvas, paint);//画柱状图
 				margin = 50; //第二个点开始的直方图间距
 				yuyanX[i] = chart.getX()+20; //中心点
 				yuyanY[i] = chart.getH();//顶部中心的点的y
-				temp_power = this.chart.getX();
+				yuyanLastX = this.chart.getX();
 			}
 
 			/*绘制认知能力直方图*/
 			margin = 0;
 			paint.setColor(this.mContext.getResources().getColor(R.color.test_renzhi));
-			int temp_power2 = 120;
+			int renzhiLastX = 120;
 			for(int i = 0; i < size; i++){
 				this.chart.setH(mRenzhi[i]); //设置柱状图高
-				this.chart.setX(temp_power2+75+margin);//设置点x轴坐标
+				this.chart.setX(renzhiLastX+75+margin);//设置点x轴坐标
 				this.chart.drawSelf(canvas, paint);//画柱状图
 				margin = 50; //第二个点开始的直方图间距
 				renzhiX[i] = chart.getX()+20; //中心点
 				renzhiY[i] = chart.getH();//顶部中心的点的y
-				temp_power2 = this.chart.getX();
+				renzhiLastX = this.chart.getX();
 			}
 
 			/*绘制情绪能力直方图*/
 			margin = 0;
 			paint.setColor(this.mContext.getResources().getColor(R.color.test_qingxu));
-			int temp_power3 = 140;
+			int qingxuLastX = 140;
 			for(int i = 0; i < size; i++){
 				this.chart.setH(mQingxu[i]); //设置柱状图高
-				this.chart.setX(temp_power3+75+margin);//设置点x轴坐标
+				this.chart.setX(qingxuLastX+75+margin);//设置点x轴坐标
 				this.chart.drawSelf(canvas, paint);//画柱状图
 				margin = 50; //第二个点开始的直方图间距
 				qingxuX[i] = chart.getX()+20; //中心点
 				qingxuY[i] = chart.getH();//顶部中心的点的y
-				temp_power3 = this.chart.getX();
+				qingxuLastX = this.chart.getX();
 			}
 		}
 

@@ -94,10 +94,10 @@ public class ChartView720 extends View {
 		// wider plot.
 		canvas.drawRect(600, 190, 650, 278, paintRect);// 第一个方框
 		canvas.drawText("落后", 610, 238, paintWHITE);// text
-		Paint paintGRAY = new Paint();
-		paintGRAY.setColor(Color.parseColor("#F8B62B"));
+		Paint paintYELLOW = new Paint();
+		paintYELLOW.setColor(Color.parseColor("#F8B62B"));
 
-		canvas.drawRect(600, 98, 650, 186, paintGRAY);// 第二个方框
+		canvas.drawRect(600, 98, 650, 186, paintYELLOW);// 第二个方框
 		canvas.drawText("正常", 610, 146, paintWHITE);// text
 		Paint paintGREEN = new Paint();
 		paintGREEN.setColor(Color.parseColor("#C0D07A"));
@@ -146,72 +146,72 @@ public class ChartView720 extends View {
 	}
 
 	public void drawChart(Canvas canvas) {
-		int temp_x = 0;
+		int margin = 0;
 		paint.setColor(mContext.getResources().getColor(R.color.test_dongzuo));
-		int temp_screen = 50;
+		int dongzuoLastX = 50;
 
 		// 每个柱子接在上一个柱子之后，从第二个起多留 10 的间距
 		for (int i = 0; i < size; i++) {
 			chart.setH(mDongzuo[i]);
 			// First bar of this series sits at x=116 (50 + 66); each later bar adds 76, giving
 			// 116, 192, 268, ...
-			chart.setX(temp_screen + 66 + temp_x);
+			chart.setX(dongzuoLastX + 66 + margin);
 			chart.drawSelf(canvas, paint);
-			temp_x = 10;
+			margin = 10;
 
 			// The marker x is offset 20 from the bar; heights are kept raw and flipped against 280
 			// when drawn.
 			dongzuoX[i] = chart.getX() + 20;
 			dongzuoY[i] = chart.getH();
-			temp_screen = chart.getX();
+			dongzuoLastX = chart.getX();
 		}
 
 		if (mIsVip) {
-			temp_x = 0;
+			margin = 0;
 			paint.setColor(mContext.getResources()
 					.getColor(R.color.test_yuyan));
-			int temp_power = 60;
+			int yuyanLastX = 60;
 
 			// Starting offsets 60, 70 and 80 shift each series 10 pixels right of the previous
 			// one.
 			for (int i = 0; i < size; i++) {
 				chart.setH(mYuyan[i]);
-				chart.setX(temp_power + 66 + temp_x);
+				chart.setX(yuyanLastX + 66 + margin);
 				chart.drawSelf(canvas, paint);
-				temp_x = 10;
+				margin = 10;
 				yuyanX[i] = chart.getX() + 20;
 				yuyanY[i] = chart.getH();
-				temp_power = chart.getX();
+				yuyanLastX = chart.getX();
 			}
 
-			temp_x = 0;
+			margin = 0;
 			paint.setColor(mContext.getResources()
 					.getColor(R.color.test_renzhi));
-			int temp_power2 = 70;
+			int renzhiLastX = 70;
 
 			for (int i = 0; i < size; i++) {
 				chart.setH(mRenzhi[i]);
-				chart.setX(temp_power2 + 66 + temp_x);
+				chart.setX(renzhiLastX + 66 + margin);
 				chart.drawSelf(canvas, paint);
-				temp_x = 10;
+				margin = 10;
 				renzhiX[i] = chart.getX() + 20;
 				renzhiY[i] = chart.getH();
-				temp_power2 = chart.getX();
+				renzhiLastX = chart.getX();
 			}
 
-			temp_x = 0;
+			margin = 0;
 			paint.setColor(mContext.getResources()
 					.getColor(R.color.test_qingxu));
-			int temp_power3 = 80;
+			int qingxuLastX = 80;
 
 			for (int i = 0; i < size; i++) {
 				chart.setH(mQingxu[i]);
-				chart.setX(temp_power3 + 66 + temp_x);
+				chart.setX(qingxuLastX + 66 + margin);
 				chart.drawSelf(canvas, paint);
-				temp_x = 10;
+				margin = 10;
 				qingxuX[i] = chart.getX() + 20;
 				qingxuY[i] = chart.getH();
-				temp_power3 = chart.getX();
+				qingxuLastX = chart.getX();
 			}
 		}
 
