@@ -133,8 +133,8 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 			@Override
 			public void run() {
 				List<TestGame> loaded = new ArrayList<TestGame>();
-				int ageOfTheMoon = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
-				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon + "", Constants.baby.bid + "");
+				int ageOfMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
+				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth + "", Constants.baby.bid + "");
 				
 				if(loaded == null || loaded.size() <= 0){
 					int babyMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
@@ -165,7 +165,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 							finish();
 						}
 						
-						loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon + "", Constants.baby.bid + "");
+						loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth + "", Constants.baby.bid + "");
 					
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -245,7 +245,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		
@@ -371,8 +371,8 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 					// non-numeric id throws NumberFormatException, which the callers do not catch.
 					num += 71;
 					if(field.getName().equals("ic_keyword_id_" + (num))){
-						int index = field.getInt(R.drawable.class);
-						imgList.add(index);
+						int resId = field.getInt(R.drawable.class);
+						imgList.add(resId);
 						imgTitleList.add((num) + "");
 					}
 				}
@@ -384,8 +384,8 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 					// ic_keywordnew_id_4.
 					num -= 16;
 					if(field.getName().equals("ic_keywordnew_id_" + (num))){
-						int index = field.getInt(R.drawable.class);
-						imgList.add(index);
+						int resId = field.getInt(R.drawable.class);
+						imgList.add(resId);
 						imgTitleList.add((num) + "");
 					}
 				}
@@ -507,7 +507,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 						holder = new ViewHolder();
 						holder.ivGameIcon = (ImageView) convertView.findViewById(R.id.iv_game_icon);
 						holder.ivGameLock = (ImageView) convertView.findViewById(R.id.iv_game_lock);
-						holder.ivGameTitle = (TextView) convertView.findViewById(R.id.iv_game_title);
+						holder.tvGameTitle = (TextView) convertView.findViewById(R.id.iv_game_title);
 						holder.rlView = (RelativeLayout)convertView.findViewById(R.id.rl_view);
 						holder.rlStatus = (RelativeLayout)convertView.findViewById(R.id.rl_status);
 						holder.tvStatus = (TextView)convertView.findViewById(R.id.tv_status);
@@ -518,7 +518,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 						holder = (ViewHolder) convertView.getTag();
 					}
 					
-					holder.ivGameTitle.setText(testGameList.get(position).getTitle());
+					holder.tvGameTitle.setText(testGameList.get(position).getTitle());
 					
 					// The row's gallery cannot take focus or clicks, so the row and icon listeners
 					// handle selection.
@@ -615,7 +615,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 		class ViewHolder {
 			public ImageView ivGameIcon;
 			public ImageView ivGameLock;
-			public TextView ivGameTitle;
+			public TextView tvGameTitle;
 			RelativeLayout rlView;
 			RelativeLayout rlStatus;
 			TextView tvStatus;
@@ -625,7 +625,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 		
 		class ImageAdapter extends BaseAdapter {
 			private ArrayList<Integer> imgList;
-			private ArrayList<String> imgIdextList;
+			private ArrayList<String> imgKeywordIdList;
 			/**
 			 * Takes a snapshot of getResPicId at construction time, using whatever the shared
 			 * keyword lists hold at that moment.
@@ -634,7 +634,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 				try {
 					Object[] obj = getResPicId();
 					imgList = (ArrayList<Integer>)obj[0];
-					imgIdextList = (ArrayList<String>)obj[1];
+					imgKeywordIdList = (ArrayList<String>)obj[1];
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -659,13 +659,13 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 				// later one.
 				if(position <= 4){
 					holder.ivPic.setImageResource(imgList.get(position));// 设置图标
-					String index = imgIdextList.get(position).toString();
-					System.out.println("index :" + index);
+					String keywordId = imgKeywordIdList.get(position).toString();
+					System.out.println("index :" + keywordId);
 					// The title comes from Constants.test_item, where column 0 is the key and
 					// column 1 is the label. Only the first 16 rows are searched. If no key
 					// matches, the title is left unchanged.
 					for(int i = 0 ; i < 16 ; i ++){
-						if(index.equals(Constants.test_item[i][0])){
+						if(keywordId.equals(Constants.test_item[i][0])){
 							holder.tvTitle.setText(Constants.test_item[i][1]);
 							break;
 						}
@@ -700,9 +700,9 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 			 private List<String> mTvList;
 			 private Integer[] mImgs;
 			 private Context context;
-			 MyAdapter(Context ctx,Integer[] aa,List<String> tvList){
+			 MyAdapter(Context ctx,Integer[] imgs,List<String> tvList){
 			  context=ctx;
-			  mImgs = aa;
+			  mImgs = imgs;
 			  mTvList = tvList;
 			 }
 			 @Override
@@ -733,10 +733,10 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 					
 					if(position <= 4){
 						holder.ivPic.setImageResource(mImgs[position]);// 设置图标
-						String index = mTvList.get(position).toString();
-						System.out.println("index :" + index);
+						String keywordId = mTvList.get(position).toString();
+						System.out.println("index :" + keywordId);
 						for(int i = 0 ; i < 16 ; i ++){
-							if(index.equals(Constants.test_item[i][0])){
+							if(keywordId.equals(Constants.test_item[i][0])){
 								holder.tvTitle.setText(Constants.test_item[i][1]);
 								break;
 							}

@@ -137,18 +137,18 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 				List<TestGame> loaded = new ArrayList<TestGame>();
 				// The age in months is used as the lookup key, passed as a string together with
 				// the baby id.
-				int ageOfTheMoon = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
-				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon+"", Constants.baby.bid+"");
+				int ageOfMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
+				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth+"", Constants.baby.bid+"");
 				// If nothing is stored locally for the baby's age in months, the categories are
 				// fetched remotely. Any game list received is stored, and then the local lookup
 				// runs again.
 				if (loaded==null || loaded.size()<=0) {
-					int testYear = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
+					int babyMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
 					try {
 						MyAppInfo myAppInfo = new MyAppInfo(mContext);
 						Object[] obj =  TestSubject.getTestCategoryByAnswer(Constants.baby.uid
-								+"", Constants.baby.bid+"", testYear + "",
-								testYear + "", null, Constants.baby.b_sex, 
+								+"", Constants.baby.bid+"", babyMonth + "",
+								babyMonth + "", null, Constants.baby.b_sex, 
 								myAppInfo.getPackageNames()+myAppInfo.getVersionName());
 						if (obj == null) {
 							handler.sendMessage(handler.obtainMessage(FAIL));
@@ -168,7 +168,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 							startActivity(new Intent(mContext, AdvancedTrainingNewActivity.class));
 							finish();
 						}
-						loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfTheMoon+"", Constants.baby.bid+"");
+						loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth+"", Constants.baby.bid+"");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -320,8 +320,8 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 					num = num + 71;
 					if(field.getName().equals(
 								"ic_keyword_id_" + num)){
-						int index = field.getInt(R.drawable.class);
-						imgList.add(index);
+						int resId = field.getInt(R.drawable.class);
+						imgList.add(resId);
 						imgTitleList.add(num+"");
 					}
 				}
@@ -332,8 +332,8 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 					num = num - 16;
 					if (field.getName().equals(
 							"ic_keywordnew_id_" + num)) {
-						int index = field.getInt(R.drawable.class);
-						imgList.add(index);
+						int resId = field.getInt(R.drawable.class);
+						imgList.add(resId);
 						imgTitleList.add(num+"");
 					}
 				}
@@ -389,7 +389,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 
 	class ImageAdapter extends BaseAdapter {
 		private ArrayList<Integer> imgList;
-		private ArrayList<String> imgIdextList;
+		private ArrayList<String> imgKeywordIdList;
 
 		/**
 		 * Reads whatever keyword3List and keyword4List hold at construction time. setImageAdpter
@@ -400,7 +400,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			try {
 				Object[] obj = getResPicId();
 				imgList = (ArrayList<Integer>)obj[0];
-				imgIdextList = (ArrayList<String>)obj[1];
+				imgKeywordIdList = (ArrayList<String>)obj[1];
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -427,10 +427,10 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			// first 16 rows of Constants.test_item.
 			if (position<=4) {
 				holder.ivPic.setImageResource(imgList.get(position));
-				String index = imgIdextList.get(position).toString();
-				System.out.println("index :"+index);
+				String keywordId = imgKeywordIdList.get(position).toString();
+				System.out.println("index :"+keywordId);
 				for (int i = 0; i < 16; i++) {
-					if (index.equals(Constants.test_item[i][0])) {
+					if (keywordId.equals(Constants.test_item[i][0])) {
 						holder.tvTitle.setText(Constants.test_item[i][1]);
 						break;
 					}
@@ -502,13 +502,13 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			// shows no later one.
 			if (position<=4) {
 				holder.ivPic.setImageResource(mImgs[position]);
-				String index = mTvList.get(position).toString();
-				System.out.println("index :"+index);
+				String keywordId = mTvList.get(position).toString();
+				System.out.println("index :"+keywordId);
 				// Looks up the title by matching the number string against the first column of the
 				// first 16 rows of Constants.test_item; if nothing matches, the title text is left
 				// as it was.
 				for (int i = 0; i < 16; i++) {
-					if (index.equals(Constants.test_item[i][0])) {
+					if (keywordId.equals(Constants.test_item[i][0])) {
 						holder.tvTitle.setText(Constants.test_item[i][1]);
 						break;
 					}
@@ -580,7 +580,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 					holder = new ViewHolder();
 					holder.ivGameIcon = (ImageView) convertView.findViewById(R.id.iv_game_icon);
 					holder.ivGameLock = (ImageView) convertView.findViewById(R.id.iv_game_lock);
-					holder.ivGameTitle = (TextView) convertView.findViewById(R.id.iv_game_title);
+					holder.tvGameTitle = (TextView) convertView.findViewById(R.id.iv_game_title);
 					holder.rlView = (RelativeLayout)convertView.findViewById(R.id.rl_view);
 					holder.rlStatus = (RelativeLayout)convertView.findViewById(R.id.rl_status);
 					holder.tvStatus = (TextView)convertView.findViewById(R.id.tv_status);
@@ -589,7 +589,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 				} else {
 					holder = (ViewHolder) convertView.getTag();
 				}
-				holder.ivGameTitle.setText(testGameList.get(position).getTitle());
+				holder.tvGameTitle.setText(testGameList.get(position).getTitle());
 				holder.glTraining.setEnabled(false);
 				holder.glTraining.setFocusable(false);
 				setImageAdpter(position,holder);
@@ -672,7 +672,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 
 	class ViewHolder {
 		public ImageView ivGameIcon, ivGameLock;
-		public TextView ivGameTitle,tvStatus;
+		public TextView tvGameTitle,tvStatus;
 		private Gallery glTraining;
 		RelativeLayout rlView,rlStatus;
 	}

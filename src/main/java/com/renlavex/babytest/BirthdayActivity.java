@@ -205,7 +205,7 @@ public class BirthdayActivity extends UmengActivity implements View.OnClickListe
 	}
 
 	// 获得该月的天数
-	private int getDay(int current_year, int mth) {
+	private int getDay(int year, int mth) {
 		int day;
 
 		int[] big = { 1, 3, 5, 7, 8, 10, 12 };
@@ -215,8 +215,8 @@ public class BirthdayActivity extends UmengActivity implements View.OnClickListe
 		} else if (AgeUtil.isHave(xiao, mth)) {
 			day = 30;
 		} else if (mth == 2) {
-			if ((current_year % 4) == 0 && (current_year % 100) != 0
-					|| (current_year % 400) == 0)
+			if ((year % 4) == 0 && (year % 100) != 0
+					|| (year % 400) == 0)
 				day = 29;
 			else
 				day = 28;

@@ -123,32 +123,32 @@ public class FutureTrendsActivity extends UmengActivity implements View.OnClickL
 				}
 				//加载星级界面
 				if (rlShowStarts.getVisibility()==View.VISIBLE) {
-					int p1=0,p2=0,p3=0,p4=0;
+					int xuexiSum=0,qingxuSum=0,huanjingSum=0,shentiSum=0;
 					for (int i = 0; i < newReport.size(); i++) {
 						String xuexi = newReport.get(i).getXuexi();
 						if(xuexi !=null && !xuexi.equals("")){
 							// Scores are summed across the group's entries. Empty or null values
 							// count as 0, and non-numeric text throws NumberFormatException.
-							p1 += Integer.valueOf(xuexi);
+							xuexiSum += Integer.valueOf(xuexi);
 						}
 						String qingxu = newReport.get(i).getQingxu();
 						if(qingxu !=null && !qingxu.equals("")){
-							p2 += Integer.valueOf(qingxu);
+							qingxuSum += Integer.valueOf(qingxu);
 						}
 						String huanjing = newReport.get(i).getHuanjing();
 						if(huanjing !=null && !huanjing.equals("")){
-							p3 += Integer.valueOf(huanjing);
+							huanjingSum += Integer.valueOf(huanjing);
 						}
 						String shenti = newReport.get(i).getShenti();
 						if(shenti !=null && !shenti.equals("")){
-							p4 += Integer.valueOf(shenti);
+							shentiSum += Integer.valueOf(shenti);
 						}
 					}
 					// Each bar gets its total plus 2, so an all-zero group still shows progress 2.
-					pbXuexi.setProgress(p1+2);
-					pbQingxu.setProgress(p2+2);
-					pbHuanjing.setProgress(p3+2);
-					pbShenti.setProgress(p4+2);
+					pbXuexi.setProgress(xuexiSum+2);
+					pbQingxu.setProgress(qingxuSum+2);
+					pbHuanjing.setProgress(huanjingSum+2);
+					pbShenti.setProgress(shentiSum+2);
 				}
 				
 				break;

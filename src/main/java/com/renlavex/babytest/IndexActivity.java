@@ -150,10 +150,10 @@ public class IndexActivity extends UmengActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Pages run from 1 to 3. setView maps each value to a background image and sets which
 		// buttons are visible.
-		if (arg0 == bt_next) {// 下一页
+		if (v == bt_next) {// 下一页
 
 			indexid++;
 			// The page index is clamped to 3, the last page. Each tap on next at the last page
@@ -180,11 +180,11 @@ public class IndexActivity extends UmengActivity implements View.OnClickListener
 			}
 			setView();
 
-		} else if (arg0 == ib_start_test) {
+		} else if (v == ib_start_test) {
 			startActivity(new Intent(mContext, BirthdayActivity.class));
 			IndexActivity.this.finish();
 
-		} else if (arg0 == bt_back) {// 上一页
+		} else if (v == bt_back) {// 上一页
 			if (indexid > 1) {
 				indexid--;
 				setView();

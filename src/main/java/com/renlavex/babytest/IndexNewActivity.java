@@ -129,8 +129,8 @@ public class IndexNewActivity extends UmengActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if(arg0 == iv_start){
+	public void onClick(View v) {
+		if(v == iv_start){
 			MobclickAgent.onEvent(mContext, "test_index");
 			startActivity(new Intent(mContext, BirthdayActivity.class));
 			IndexNewActivity.this.finish();

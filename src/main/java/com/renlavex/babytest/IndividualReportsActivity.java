@@ -343,11 +343,11 @@ public class IndividualReportsActivity extends UmengActivity implements View.OnC
 	 * as text plus "%" and given to the ring as an int; this also starts the feedback load for
 	 * keyWordId.
 	 */
-	private void showPic(int content1, int content2, int content3, int content4, String level, String keyWordId) {
-		rlDongzuo.setVisibility(content1);
-		rlYuyan.setVisibility(content2);
-		rlQingxu.setVisibility(content3);
-		rlRenzhi.setVisibility(content4);
+	private void showPic(int dongzuoVisibility, int yuyanVisibility, int qingxuVisibility, int renzhiVisibility, String level, String keyWordId) {
+		rlDongzuo.setVisibility(dongzuoVisibility);
+		rlYuyan.setVisibility(yuyanVisibility);
+		rlQingxu.setVisibility(qingxuVisibility);
+		rlRenzhi.setVisibility(renzhiVisibility);
 
 		tvPercent.setText(commonUtil.digitalConversion(level)+ "%");
 

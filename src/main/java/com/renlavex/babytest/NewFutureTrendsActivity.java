@@ -270,34 +270,34 @@ public class NewFutureTrendsActivity extends UmengActivity implements View.OnCli
                     // The scores are summed only while the star panel is visible; when it is
                     // hidden the progress bars keep their layout values.
                     if (rlStar.getVisibility() == View.VISIBLE) {
-                        int p1 = 0, p2 = 0, p3 = 0, p4 = 0;
+                        int xuexiSum = 0, qingxuSum = 0, huanjingSum = 0, shentiSum = 0;
                         // newReport is static, so if no group matched in this run it still holds
                         // whatever an earlier instance stored, or is empty.
                         for (int i = 0; i < newReport.size(); i++) {
                             String xuexi = newReport.get(i).getXuexi();
                             if (xuexi != null && !xuexi.equals("")) {
-                                p1 = p1 + Integer.valueOf(xuexi);
+                                xuexiSum = xuexiSum + Integer.valueOf(xuexi);
                             }
                             String qingxu = newReport.get(i).getQingxu();
                             if (qingxu != null && !qingxu.equals("")) {
-                                p2 = p2 + Integer.valueOf(qingxu);
+                                qingxuSum = qingxuSum + Integer.valueOf(qingxu);
                             }
                             String huanjing = newReport.get(i).getHuanjing();
                             if (huanjing != null && !huanjing.equals("")) {
-                                p3 = p3 + Integer.valueOf(huanjing);
+                                huanjingSum = huanjingSum + Integer.valueOf(huanjing);
                             }
                             String shenti = newReport.get(i).getShenti();
                             if (shenti != null && !shenti.equals("")) {
-                                p4 = p4 + Integer.valueOf(shenti);
+                                shentiSum = shentiSum + Integer.valueOf(shenti);
                             }
                         }
                         // Each bar shows the summed score plus 2. For example, xuexi values "3"
-                        // and "4" give p1 = 7 and a progress of 9. Non-numeric text in any field
+                        // and "4" give xuexiSum = 7 and a progress of 9. Non-numeric text in any field
                         // makes Integer.valueOf throw here on the UI thread.
-                        pbZhuanzhuli.setProgress(p1 + 2);
-                        pbGuanlili.setProgress(p2 + 2);
-                        pbJiaowangli.setProgress(p3 + 2);
-                        pbSuzhili.setProgress(p4 + 2);
+                        pbZhuanzhuli.setProgress(xuexiSum + 2);
+                        pbGuanlili.setProgress(qingxuSum + 2);
+                        pbJiaowangli.setProgress(huanjingSum + 2);
+                        pbSuzhili.setProgress(shentiSum + 2);
                     }
 
                     break;

@@ -217,10 +217,10 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 		}
 	}
 
-	private void showView(int view1, int view2) {
-		rlLeft.setVisibility(view1);
-		rlLeft2.setVisibility(view2);
-		if (view2 == View.VISIBLE) {
+	private void showView(int leftVisibility, int left2Visibility) {
+		rlLeft.setVisibility(leftVisibility);
+		rlLeft2.setVisibility(left2Visibility);
+		if (left2Visibility == View.VISIBLE) {
 			ivDongzuo.setNextFocusDownId(R.id.iv_become_vip);
 			ivYuyan.setNextFocusDownId(R.id.iv_become_vip);
 			ivQingxu.setNextFocusDownId(R.id.iv_become_vip);
@@ -264,14 +264,14 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 		ivQingxu.setImageResource(drawQx);
 	}
 
-	private void showRightView(int drawable, int color, String str1, String str2, String level, String level2) {
+	private void showRightView(int drawable, int color, String word, String yingwen, String level, String evaluate) {
 		ivPic.setBackgroundResource(drawable);
 		System.out.println("color :" + color);
 		rlBg.setBackgroundResource(color);
-		tvHanziWord.setText(str1);
-		tvYingwenWord.setText(str2);
+		tvHanziWord.setText(word);
+		tvYingwenWord.setText(yingwen);
 		showLevel(tvLevel, level);
-		tvDengjiPingjia.setText(" | " + level2);
+		tvDengjiPingjia.setText(" | " + evaluate);
 	}
 
 	private void showLevel(TextView tv, String level) {

@@ -191,8 +191,8 @@ public class TestHistoryReportListActivity extends UmengActivity implements
 	 * "history" before opening the report, so TestReportActivity reads the index from there.
 	 */
 	class HistoryListOnItemClick implements AdapterView.OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int pos,
+				long id) {
 			new CommonUtil().setSharedPref(mContext, "history", pos);
 			startActivity(new Intent(mContext, TestReportActivity.class));
 		}

@@ -179,11 +179,11 @@ public class TestReportActivity extends UmengActivity implements
 			@Override
 			public void run() {
 				testGameList = new ArrayList<TestGame>();
-				int ageOfTheMoon = BabyUtil.getBabyAgeOfMonth(mContext,
+				int ageOfMonth = BabyUtil.getBabyAgeOfMonth(mContext,
 						Constants.baby.birthday);
 				testGameList = new TestGameDaoImpl(mContext)
 						.findByBabyAgeOfMonth(new StringBuilder().append(
-								ageOfTheMoon).toString(),
+								ageOfMonth).toString(),
 								new StringBuilder().append(Constants.baby.bid)
 										.toString());
 				// When there is no local training for this age, it is fetched remotely, stored
@@ -226,7 +226,7 @@ public class TestReportActivity extends UmengActivity implements
 						}
 						testGameList = new TestGameDaoImpl(mContext)
 								.findByBabyAgeOfMonth(new StringBuilder()
-										.append(ageOfTheMoon).toString(),
+										.append(ageOfMonth).toString(),
 										new StringBuilder().append(
 												Constants.baby.bid).toString());
 					} catch (Exception e) {
@@ -561,8 +561,8 @@ public class TestReportActivity extends UmengActivity implements
 					if (f.getName().equals("ic_keyword_id_" + num)) {
 						// The fields are static, so getInt ignores the object argument and returns
 						// the resource id.
-						int index = f.getInt(R.drawable.class);
-						imgList.add(index);
+						int resId = f.getInt(R.drawable.class);
+						imgList.add(resId);
 						imgTitleList.add(num + "");
 					}
 				}
@@ -572,8 +572,8 @@ public class TestReportActivity extends UmengActivity implements
 					// ic_keywordnew_id_4.
 					num -= 16;
 					if (f.getName().equals("ic_keywordnew_id_" + num)) {
-						int index = f.getInt(R.drawable.class);
-						imgList.add(index);
+						int resId = f.getInt(R.drawable.class);
+						imgList.add(resId);
 						imgTitleList.add(num + "");
 					}
 				}

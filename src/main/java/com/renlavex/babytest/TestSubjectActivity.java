@@ -56,7 +56,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
 
     
     private ImageAdapter adapter;
-    private ImageButton tv_test_subject_before,  iv_home;
+    private ImageButton ib_back,  iv_home;
     private TextView tv_test_subject_text;
     private ImageButton iv_test_subject_yes;
     private ImageButton iv_test_subject_no;
@@ -197,7 +197,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
     
     private void initView()
     {
-        tv_test_subject_before = (ImageButton)findViewById(R.id.ib_back);
+        ib_back = (ImageButton)findViewById(R.id.ib_back);
         tv_test_subject_num = (TextView)findViewById(R.id.tv_test_subject_num);
         iv_test_img = (ImageView)findViewById(R.id.iv_question_pic);
         iv_num = (ImageView)findViewById(R.id.iv_num);
@@ -208,7 +208,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
         iv_home = (ImageButton) findViewById(R.id.iv_home);
         iv_home.setOnClickListener(this);
         iv_test_subject_type=(Gallery)findViewById(R.id.iv_test_subject_type);
-        tv_test_subject_before.setOnClickListener(this);
+        ib_back.setOnClickListener(this);
         iv_test_subject_no.setOnClickListener(this);
         iv_test_subject_yes.setOnClickListener(this);
         iv_test_subject_other.setOnClickListener(this);
@@ -369,7 +369,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
     {
         try
         {
-            if ( v == tv_test_subject_before) { 
+            if ( v == ib_back) { 
                 if ( mTestCategory != null ) {
                     // Moves back one page and never goes below 0; for example, from page 0 it
                     // stays at 0.
@@ -459,7 +459,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
     {
         private Context   mContext;
         private ArrayList<Integer> imgList;
-        private ArrayList<String> imgIdextList;
+        private ArrayList<String> imgKeywordIdList;
         /**
          * Scans R.drawable by reflection for fields named ic_keyword_id_<id> or
          * ic_keywordnew_id_<id>. Keywords with no matching drawable are skipped, so imgList can be
@@ -469,7 +469,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
             try {
                 mContext = context;
                 imgList=new ArrayList<Integer>();
-                imgIdextList=new ArrayList<String>();
+                imgKeywordIdList=new ArrayList<String>();
                 Field []fields = R.drawable.class.getDeclaredFields();
                 for (Field field:fields){
                     if(field.getName().startsWith("ic_keyword")){
@@ -477,16 +477,16 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
                            if(field.getName().equals("ic_keyword_id_"+id)){
                             // Static fields ignore the object argument; the int read is the
                             // resource id.
-                            int index = field.getInt(R.drawable.class);
-                            imgList.add(index);
-                            imgIdextList.add(id);
+                            int resId = field.getInt(R.drawable.class);
+                            imgList.add(resId);
+                            imgKeywordIdList.add(id);
                            }
                         }
                         for(String id2:keyword2List){
                             if(field.getName().equals("ic_keywordnew_id_"+id2)){
-                             int index = field.getInt(R.drawable.class);
-                             imgList.add(index);
-                             imgIdextList.add(id2);
+                             int resId = field.getInt(R.drawable.class);
+                             imgList.add(resId);
+                             imgKeywordIdList.add(id2);
                             }
                      }
                     }
@@ -504,11 +504,11 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
             ImageView iv_test_item = (ImageView) v.findViewById(R.id.iv_test_item);
             TextView txt_test_item = (TextView) v.findViewById(R.id.txt_test_item);
             
-            String index = imgIdextList.get(position).toString();
+            String keywordId = imgKeywordIdList.get(position).toString();
             // Only the first 16 rows of Constants.test_item are searched; an id outside them
             // leaves the label empty.
             for (int i = 0; i < 16; i ++) {
-                if (index.equals(Constants.test_item[i][0]) ) {
+                if (keywordId.equals(Constants.test_item[i][0]) ) {
                         txt_test_item.setText(Constants.test_item[i][1]);
                         break;
                 }

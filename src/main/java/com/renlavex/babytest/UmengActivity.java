@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 public class UmengActivity extends Activity {
-	public static ProgressDialog menuDialog = null;
+	public static ProgressDialog progressDialog = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,27 +32,27 @@ public class UmengActivity extends Activity {
 	
 	public static void showProgressDialog(Context context, String strTip)
 	{
-        	if (menuDialog != null) 
-        		menuDialog.dismiss();
+        	if (progressDialog != null) 
+        		progressDialog.dismiss();
         // Inside a tab or child activity, the dialog is attached to the parent, since the child's
         // window may not host dialogs.
-        menuDialog = new ProgressDialog(((Activity)context).getParent() != null ? ((Activity)context).getParent():context);     
-        menuDialog.setMessage(strTip);    
-        menuDialog.setCancelable(false);        
+        progressDialog = new ProgressDialog(((Activity)context).getParent() != null ? ((Activity)context).getParent():context);     
+        progressDialog.setMessage(strTip);    
+        progressDialog.setCancelable(false);        
         // Cancelling before show has no visible effect; show then displays the dialog.
-        menuDialog.cancel(); 
-        menuDialog.show();
+        progressDialog.cancel(); 
+        progressDialog.show();
     }
 	/**
 	 * Dismisses and clears the shared static dialog; calling it with no dialog is a no-op.
 	 */
 	public static void  dismissDialog(){
-        if(menuDialog != null){
-	            menuDialog.dismiss();
-	            menuDialog = null;
+        if(progressDialog != null){
+	            progressDialog.dismiss();
+	            progressDialog = null;
         }
         else
-            menuDialog = null;
+            progressDialog = null;
     }
 	void nonConnectShowToast(Context mContext){
         // Checks the state again, so the toast appears only while there is still no connection.

@@ -82,12 +82,12 @@ public class ControlLink {
 			// 获得HttpClient对象
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// 设置超时时间
-			int loginConnectTimeout = 60000;
-			int LoginGetTimeout = 60000;
+			int connectTimeout = 60000;
+			int socketTimeout = 60000;
 			// Both limits are in milliseconds, so connecting and waiting for data may each take up
 			// to 60 seconds.
-			httpClient.getParams().setParameter("http.connection.timeout", loginConnectTimeout);
-			httpClient.getParams().setParameter("http.socket.timeout", LoginGetTimeout);
+			httpClient.getParams().setParameter("http.connection.timeout", connectTimeout);
+			httpClient.getParams().setParameter("http.socket.timeout", socketTimeout);
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				jsonObj = EntityUtils.toString(response.getEntity());

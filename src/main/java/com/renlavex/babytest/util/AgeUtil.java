@@ -98,18 +98,18 @@ public class AgeUtil {
 				}
 
 				// 前一个月的天数
-				int one_day = 0;
+				int prev_month_days = 0;
 
 				// 首先判断月份是否包含与大月集合中
 				if (isHave(month, be_month)) {
 					// 31天
-					one_day = 31;
+					prev_month_days = 31;
 					comput = true;
 				}
 				// 判断是否是小月
 				if (isHave(small, be_month)) {
 					// 30天
-					one_day = 30;
+					prev_month_days = 30;
 					comput = true;
 				}
 
@@ -117,10 +117,10 @@ public class AgeUtil {
 				if (be_month == 2) {
 					// 判断是否为闰年，闰年2月为29天
 					if ((current_year % 4 == 0 && current_year % 100 != 0) || current_year % 400 == 0) {
-						one_day = 29;
+						prev_month_days = 29;
 						comput = true;
 					} else {
-						one_day = 28;
+						prev_month_days = 28;
 						comput = true;
 					}
 
@@ -130,7 +130,7 @@ public class AgeUtil {
 				if (comput) {
 					// 月份之差 实际天数
 					// 前一个月没有出生日那天（如生于31日、今天3月初）时，从前一个月的月底算起
-					day = current_day + Math.max(one_day, birth_day) - birth_day;
+					day = current_day + Math.max(prev_month_days, birth_day) - birth_day;
 				}
 
 				if (birth_month < current_month) {

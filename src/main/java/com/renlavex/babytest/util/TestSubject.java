@@ -39,7 +39,7 @@ public class TestSubject {
 	 * getTestOrGameUseGson for what the list holds.
 	 */
 	public static Object[] getTestCategoryByAnswer(
-			String email,
+			String uid,
 			String baby_id,
 			String age,
 			String testage,
@@ -49,7 +49,7 @@ public class TestSubject {
 
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		params.add(new BasicNameValuePair("uid", email));
+		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("bid", baby_id));
 		params.add(new BasicNameValuePair("age", age));
 		params.add(new BasicNameValuePair("testage", testage));
@@ -160,12 +160,12 @@ public class TestSubject {
 		Gson gson = new Gson();
 		// Gson returns null for a JSON "null" string, which would make the loop throw; an empty
 		// array gives an empty list.
-		LinkedList<TestGame> forumOrdinaryTopList = gson.fromJson(json,listType);
+		LinkedList<TestGame> games = gson.fromJson(json,listType);
 
 		// Starts at -1 so the first pass makes i 0.
 		int i = -1;
 		List<TestGame> listGame = new ArrayList<TestGame>();
-		for (TestGame testGame : forumOrdinaryTopList) {
+		for (TestGame testGame : games) {
 			i++;
 			if(isBpAGame)
 			{
