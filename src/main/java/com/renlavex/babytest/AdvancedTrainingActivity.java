@@ -659,7 +659,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 				// later one.
 				if(position <= 4){
 					holder.ivPic.setImageResource(imgList.get(position));// 设置图标
-					String keywordId = imgKeywordIdList.get(position).toString();
+					String keywordId = imgKeywordIdList.get(position);
 					System.out.println("index :" + keywordId);
 					// The title comes from Constants.test_item, where column 0 is the key and
 					// column 1 is the label. Only the first 16 rows are searched. If no key
@@ -733,7 +733,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 					
 					if(position <= 4){
 						holder.ivPic.setImageResource(mImgs[position]);// 设置图标
-						String keywordId = mTvList.get(position).toString();
+						String keywordId = mTvList.get(position);
 						System.out.println("index :" + keywordId);
 						for(int i = 0 ; i < 16 ; i ++){
 							if(keywordId.equals(Constants.test_item[i][0])){

@@ -162,8 +162,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 						// activity is started again in place of this one.
 						if (testOrGameList.get(0).getClass() != TestSubject.class) {
 							List<TestGame> games = (List<TestGame>) testOrGameList;
-							TrainingData teData = new TrainingData();
-							teData.insertReport(mContext, (TestScore) obj[2]);
+							new TrainingData().insertReport(mContext, (TestScore) obj[2]);
 							new TrainingData().insertGame(mContext, games);
 							startActivity(new Intent(mContext, AdvancedTrainingNewActivity.class));
 							finish();
@@ -427,7 +426,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			// first 16 rows of Constants.test_item.
 			if (position<=4) {
 				holder.ivPic.setImageResource(imgList.get(position));
-				String keywordId = imgKeywordIdList.get(position).toString();
+				String keywordId = imgKeywordIdList.get(position);
 				System.out.println("index :"+keywordId);
 				for (int i = 0; i < 16; i++) {
 					if (keywordId.equals(Constants.test_item[i][0])) {
@@ -502,7 +501,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			// shows no later one.
 			if (position<=4) {
 				holder.ivPic.setImageResource(mImgs[position]);
-				String keywordId = mTvList.get(position).toString();
+				String keywordId = mTvList.get(position);
 				System.out.println("index :"+keywordId);
 				// Looks up the title by matching the number string against the first column of the
 				// first 16 rows of Constants.test_item; if nothing matches, the title text is left

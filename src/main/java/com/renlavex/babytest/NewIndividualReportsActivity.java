@@ -88,8 +88,7 @@ public class NewIndividualReportsActivity extends UmengActivity implements View.
 		levelQx = TestReportActivity.levelQx;
 		levelYy = TestReportActivity.levelYy;
 
-		Report report = new Report(mContext);
-		report = TestReportActivity.report;
+		Report report = TestReportActivity.report;
 		trAction = report.getActionlevel();
 		trCognitive = report.getCognitivelevel();
 		trMotion = report.getMotionlevel();

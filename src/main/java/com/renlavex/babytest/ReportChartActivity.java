@@ -293,8 +293,8 @@ public class ReportChartActivity extends UmengActivity implements View.OnClickLi
 			tvGrade.setText(commonUtil.caseConversion(level));
 			tvGradeDescription.setText(" | "+commonUtil.testEvaluate(level));
 			String[] biaoxian = commonUtil.testBiaoxian(mContext, level);
-			tvDescriptionTitle.setText(biaoxian[0].toString());
-			tvDescription.setText(biaoxian[1].toString());
+			tvDescriptionTitle.setText(biaoxian[0]);
+			tvDescription.setText(biaoxian[1]);
 			if (level.equals("a")) {
 				showColor(R.color.test_level_5, R.drawable.sanjiao_a);
 			} else if (level.equals("b")) {

@@ -182,10 +182,8 @@ public class TestReportActivity extends UmengActivity implements
 				int ageOfMonth = BabyUtil.getBabyAgeOfMonth(mContext,
 						Constants.baby.birthday);
 				testGameList = new TestGameDaoImpl(mContext)
-						.findByBabyAgeOfMonth(new StringBuilder().append(
-								ageOfMonth).toString(),
-								new StringBuilder().append(Constants.baby.bid)
-										.toString());
+						.findByBabyAgeOfMonth(ageOfMonth + "",
+								Constants.baby.bid + "");
 				// When there is no local training for this age, it is fetched remotely, stored
 				// when the first item is not a TestSubject, and then queried locally again.
 				if (testGameList == null || testGameList.size() <= 0) {
@@ -195,19 +193,13 @@ public class TestReportActivity extends UmengActivity implements
 						MyAppInfo mai = new MyAppInfo(mContext);
 						Object[] obj = TestSubject
 								.getTestCategoryByAnswer(
-										new StringBuilder().append(
-												Constants.baby.uid).toString(),
-										new StringBuilder().append(
-												Constants.baby.bid).toString(),
-										new StringBuilder().append(babyMonth)
-												.toString(),
-										new StringBuilder().append(babyMonth)
-												.toString(), null,
+										Constants.baby.uid + "",
+										Constants.baby.bid + "",
+										babyMonth + "",
+										babyMonth + "", null,
 										Constants.baby.b_sex,
-										new StringBuilder()
-												.append(mai.getPackageNames())
-												.append(mai.getVersionName())
-												.toString());
+										mai.getPackageNames()
+												+ mai.getVersionName());
 						// After message 2 is sent, execution still continues. A null obj then
 						// throws on obj[0], the catch block swallows it, and message 1 is sent
 						// anyway.
@@ -225,10 +217,8 @@ public class TestReportActivity extends UmengActivity implements
 									testOrGameList);
 						}
 						testGameList = new TestGameDaoImpl(mContext)
-								.findByBabyAgeOfMonth(new StringBuilder()
-										.append(ageOfMonth).toString(),
-										new StringBuilder().append(
-												Constants.baby.bid).toString());
+								.findByBabyAgeOfMonth(ageOfMonth + "",
+										Constants.baby.bid + "");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -288,7 +278,7 @@ public class TestReportActivity extends UmengActivity implements
 					if (age != null && !age.equals("")) {
 						currentMonth = Integer.valueOf(age);
 					}
-					tvTestAge.setText(new StringBuilder().append(currentMonth).append("月"));
+					tvTestAge.setText(currentMonth + "月");
 					tvExtraAge.setText("+" + report.getChaoling());
 					// Below 5 months both cognition and language sections are hidden. From 5 to 18
 					// months only language is hidden.
@@ -313,12 +303,10 @@ public class TestReportActivity extends UmengActivity implements
 					if (lingxian != null && !lingxian.equals("")) {
 						String result = String.format("%.1f",
 								Double.parseDouble(lingxian));
-						tvLingxianPercent.setText(new StringBuilder()
-								.append(result).append("%").toString());
+						tvLingxianPercent.setText(result + "%");
 					}
 					if (chaoling != null && !chaoling.equals("")) {
-						tvExtraAge.setText(new StringBuilder().append("+")
-								.append(chaoling).append("月").toString());
+						tvExtraAge.setText("+" + chaoling + "月");
 					}
 					int rz = commonUtil.calculateHeight(
 							report.getCognitivelevel(), plasticParameter);
@@ -377,8 +365,8 @@ public class TestReportActivity extends UmengActivity implements
 			tvGrade.setText(commonUtil.caseConversion(level));
 			tvGradeDescription.setText(" | " + commonUtil.testEvaluate(level));
 			String[] biaoxian = commonUtil.testBiaoxian(mContext, level);
-			tvDescriptionTitle.setText(biaoxian[0].toString());
-			tvDescription.setText(biaoxian[1].toString());
+			tvDescriptionTitle.setText(biaoxian[0]);
+			tvDescription.setText(biaoxian[1]);
 			// Only levels a to e change colors. Any other non-empty level sets the texts but keeps
 			// the current backgrounds.
 			if (level.equals("a")) {

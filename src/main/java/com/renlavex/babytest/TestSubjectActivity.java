@@ -315,7 +315,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
                 {
                     keyword1List.clear();
                     keyword2List.clear();
-                    tv_test_subject_num.setText(new StringBuilder(String.valueOf(mIndex + 1)).append("/").append(mSize).toString());
+                    tv_test_subject_num.setText((mIndex + 1) + "/" + mSize);
                     // picid holds 20 images, so a question set with more than 20 entries throws
                     // here and the catch stops the refresh.
                     iv_num.setBackgroundResource(picid[mIndex]);
@@ -504,7 +504,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
             ImageView iv_test_item = (ImageView) v.findViewById(R.id.iv_test_item);
             TextView txt_test_item = (TextView) v.findViewById(R.id.txt_test_item);
             
-            String keywordId = imgKeywordIdList.get(position).toString();
+            String keywordId = imgKeywordIdList.get(position);
             // Only the first 16 rows of Constants.test_item are searched; an id outside them
             // leaves the label empty.
             for (int i = 0; i < 16; i ++) {

@@ -41,8 +41,8 @@ public class TrainingData {
 
             // Every game is stamped with the baby's age in months at the time of insert, not at
             // the time of the test.
-            testGame.setMonth(new StringBuilder(String.valueOf(BabyUtil.getBabyAgeOfMonth(mContext,
-                    Constants.baby.birthday))).toString());
+            testGame.setMonth(String.valueOf(BabyUtil.getBabyAgeOfMonth(mContext,
+                    Constants.baby.birthday)));
 
             testGame.setBaby_id(Constants.baby.bid + "");
             long testGameId = testGameDao.insert(testGame);
