@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend at http://api.service.example/ (the real one cannot be had).
  * A small HTTP server on port 80 of the address stubs/hosts gives the host (127.0.0.1) that answers the
- * calls listed in shared/BACKEND.md. It keeps accounts, babies, answers and results in memory and
+ * app's calls. It keeps accounts, babies, answers and results in memory and
  * computes each reply from what it was sent and has stored; its questions and games are read
  * from bank.json beside it, and pic.png serves as every picture.
  */

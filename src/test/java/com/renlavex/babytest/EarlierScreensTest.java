@@ -58,7 +58,7 @@ import com.renlavex.babytest.util.Tools;
 import com.renlavex.babytest.util.UnReadcount;
 import com.renlavex.babytest.vo.Baby;
 
-/** The earlier screens that the manifest declares and no later screen opens, after a real test result (issue 10). */
+/** The earlier screens that the manifest declares and no later screen opens, after a real test result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class EarlierScreensTest {

@@ -34,7 +34,7 @@ import com.renlavex.babytest.util.TestSubject;
 import com.renlavex.babytest.util.Tools;
 import com.renlavex.babytest.vo.Baby;
 
-/** Issue 7, jobs 1, 2, 3 and 5: launch, birthday, sex and home, as a new user meets them. */
+/** Launch, birthday, sex and home, as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class FirstRunTest {
@@ -44,7 +44,7 @@ public class FirstRunTest {
 		Host.start();
 	}
 
-	/** Job 1: a new device sees the count and goes on to the birthday; back asks; a device with a baby goes home. */
+	/** A new device sees the count and goes on to the birthday; back asks; a device with a baby goes home. */
 	@Test
 	public void launch() {
 		tested("other-device", LocalDate.now().minusMonths(8));
@@ -66,7 +66,7 @@ public class FirstRunTest {
 		assertStarted(MainActivity.class, index);
 	}
 
-	/** Job 2: a valid birthday goes on to the sex; back goes home. */
+	/** A valid birthday goes on to the sex; back goes home. */
 	@Test
 	public void birthday() {
 		Activity screen = birthdayWith(LocalDate.now().minusMonths(6));
@@ -78,7 +78,7 @@ public class FirstRunTest {
 		assertStarted(MainActivity.class, screen);
 	}
 
-	/** Job 3: the sex goes back with the birthday; the birthday screen saves the baby and opens the test. */
+	/** The sex goes back with the birthday; the birthday screen saves the baby and opens the test. */
 	@Test
 	public void sexSavesBaby() {
 		account();
@@ -104,7 +104,7 @@ public class FirstRunTest {
 		assertEquals("1", saved.b_sex);
 	}
 
-	/** Job 3: a save the backend refuses (it no longer knows the account) stays on the screen. */
+	/** A save the backend refuses (it no longer knows the account) stays on the screen. */
 	@Test
 	public void failedSave() {
 		Constants.baby.uid = "0";
@@ -118,7 +118,7 @@ public class FirstRunTest {
 		assertNull(shadowOf(birthday).getNextStartedActivity());
 	}
 
-	/** Job 5: without a birthday, home shows the participant count and its button opens the birthday. */
+	/** Without a birthday, home shows the participant count and its button opens the birthday. */
 	@Test
 	public void homeWithoutBirthday() {
 		tested("other-device", LocalDate.now().minusMonths(8));
@@ -130,7 +130,7 @@ public class FirstRunTest {
 		assertStarted(BirthdayActivity.class, home);
 	}
 
-	/** Job 5 with a birthday: a test due shows the count and "start test"; tested this month (over-age too), the next date and "view report"; a month on, due again. */
+	/** With a birthday, a test due shows the count and "start test"; tested this month (over-age too), the next date and "view report"; a month on, due again. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void homeWithBirthday() {
@@ -165,7 +165,7 @@ public class FirstRunTest {
 		assertStarted(TestSubjectActivity.class, home);
 	}
 
-	/** Job 5: delete asks, removes the baby at the backend and opens the birthday. */
+	/** Home's delete asks, removes the baby at the backend and opens the birthday. */
 	@Test
 	public void homeDeletesBaby() {
 		save(LocalDate.now().minusMonths(6), "0");
@@ -184,7 +184,7 @@ public class FirstRunTest {
 		assertEquals("", account().bid);
 	}
 
-	/** Job 5 without network: the button only says so. */
+	/** Without network, home's button only says so. */
 	@Test
 	public void homeOffline() {
 		Host.setNetwork(false);

@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
-/** The report screens (issue 8), opened as the app opens them, after a real result. */
+/** The report screens, opened as the app opens them, after a real result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ReportScreensTest {

@@ -31,7 +31,7 @@ import com.renlavex.babytest.util.BaseCommon;
 import com.renlavex.babytest.vo.Baby;
 import com.sun.net.httpserver.HttpServer;
 
-/** Issue 7: the rules the first run rests on: birthday checks, AgeUtil, compareDate; issue 22: BabyUtil's ages, an upload's body. */
+/** The rules the first run rests on: birthday checks, AgeUtil, compareDate, BabyUtil's ages, an upload's body. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RulesTest {
