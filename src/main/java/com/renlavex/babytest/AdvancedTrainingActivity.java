@@ -625,7 +625,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 		
 		class ImageAdapter extends BaseAdapter {
 			private ArrayList<Integer> imgList;
-			private ArrayList<String> imgKeywordIdList;
+			private ArrayList<String> imgTitleList;
 			/**
 			 * Takes a snapshot of getResPicId at construction time, using whatever the shared
 			 * keyword lists hold at that moment.
@@ -634,7 +634,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 				try {
 					Object[] obj = getResPicId();
 					imgList = (ArrayList<Integer>)obj[0];
-					imgKeywordIdList = (ArrayList<String>)obj[1];
+					imgTitleList = (ArrayList<String>)obj[1];
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -659,7 +659,7 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 				// later one.
 				if(position <= 4){
 					holder.ivPic.setImageResource(imgList.get(position));// 设置图标
-					String keywordId = imgKeywordIdList.get(position);
+					String keywordId = imgTitleList.get(position);
 					System.out.println("index :" + keywordId);
 					// The title comes from Constants.test_item, where column 0 is the key and
 					// column 1 is the label. Only the first 16 rows are searched. If no key

@@ -388,7 +388,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 
 	class ImageAdapter extends BaseAdapter {
 		private ArrayList<Integer> imgList;
-		private ArrayList<String> imgKeywordIdList;
+		private ArrayList<String> imgTitleList;
 
 		/**
 		 * Reads whatever keyword3List and keyword4List hold at construction time. setImageAdpter
@@ -399,7 +399,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			try {
 				Object[] obj = getResPicId();
 				imgList = (ArrayList<Integer>)obj[0];
-				imgKeywordIdList = (ArrayList<String>)obj[1];
+				imgTitleList = (ArrayList<String>)obj[1];
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -426,7 +426,7 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 			// first 16 rows of Constants.test_item.
 			if (position<=4) {
 				holder.ivPic.setImageResource(imgList.get(position));
-				String keywordId = imgKeywordIdList.get(position);
+				String keywordId = imgTitleList.get(position);
 				System.out.println("index :"+keywordId);
 				for (int i = 0; i < 16; i++) {
 					if (keywordId.equals(Constants.test_item[i][0])) {

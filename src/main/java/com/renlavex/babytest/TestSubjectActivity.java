@@ -459,7 +459,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
     {
         private Context   mContext;
         private ArrayList<Integer> imgList;
-        private ArrayList<String> imgKeywordIdList;
+        private ArrayList<String> imgTitleList;
         /**
          * Scans R.drawable by reflection for fields named ic_keyword_id_<id> or
          * ic_keywordnew_id_<id>. Keywords with no matching drawable are skipped, so imgList can be
@@ -469,7 +469,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
             try {
                 mContext = context;
                 imgList=new ArrayList<Integer>();
-                imgKeywordIdList=new ArrayList<String>();
+                imgTitleList=new ArrayList<String>();
                 Field []fields = R.drawable.class.getDeclaredFields();
                 for (Field field:fields){
                     if(field.getName().startsWith("ic_keyword")){
@@ -479,14 +479,14 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
                             // resource id.
                             int resId = field.getInt(R.drawable.class);
                             imgList.add(resId);
-                            imgKeywordIdList.add(id);
+                            imgTitleList.add(id);
                            }
                         }
                         for(String id2:keyword2List){
                             if(field.getName().equals("ic_keywordnew_id_"+id2)){
                              int resId = field.getInt(R.drawable.class);
                              imgList.add(resId);
-                             imgKeywordIdList.add(id2);
+                             imgTitleList.add(id2);
                             }
                      }
                     }
@@ -504,7 +504,7 @@ public class TestSubjectActivity extends UmengActivity implements View.OnClickLi
             ImageView iv_test_item = (ImageView) v.findViewById(R.id.iv_test_item);
             TextView txt_test_item = (TextView) v.findViewById(R.id.txt_test_item);
             
-            String keywordId = imgKeywordIdList.get(position);
+            String keywordId = imgTitleList.get(position);
             // Only the first 16 rows of Constants.test_item are searched; an id outside them
             // leaves the label empty.
             for (int i = 0; i < 16; i ++) {
