@@ -132,9 +132,8 @@ public class AdvancedTrainingActivity extends UmengActivity implements OnClickLi
 
 			@Override
 			public void run() {
-				List<TestGame> loaded = new ArrayList<TestGame>();
 				int ageOfMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
-				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth + "", Constants.baby.bid + "");
+				List<TestGame> loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth + "", Constants.baby.bid + "");
 				
 				if(loaded == null || loaded.size() <= 0){
 					int babyMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);

@@ -134,11 +134,10 @@ public class AdvancedTrainingNewActivity extends UmengActivity implements View.O
 	private void testGame() {
 		new Thread(new Runnable() {
 			public void run() {
-				List<TestGame> loaded = new ArrayList<TestGame>();
 				// The age in months is used as the lookup key, passed as a string together with
 				// the baby id.
 				int ageOfMonth = BabyUtil.getBabyAgeOfMonth(mContext, Constants.baby.birthday);
-				loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth+"", Constants.baby.bid+"");
+				List<TestGame> loaded = new TestGameDaoImpl(mContext).findByBabyAgeOfMonth(ageOfMonth+"", Constants.baby.bid+"");
 				// If nothing is stored locally for the baby's age in months, the categories are
 				// fetched remotely. Any game list received is stored, and then the local lookup
 				// runs again.
